@@ -1,0 +1,9 @@
+package com.peldeto.component.library.basemvp;
+
+/**
+ * The base of all model.
+ *
+ */
+
+public class BaseModel {
+}

@@ -1,0 +1,48 @@
+package com.peldeto.component.ui.getvin;
+
+import com.peldeto.component.apiservice.UserCenterService;
+import com.peldeto.component.bean.usercenter.VinByTokenDetail;
+import com.peldeto.component.library.net.base.BaseHttpRequest;
+import com.peldeto.component.library.net.observer.CommonSubscriber;
+import com.peldeto.component.library.rx.RxUtil;
+
+/**
+ * The token and callback are static, so each new instance overwrites them for every other user of
+ * this class; getVinByToken always uses whichever instance was built last.
+ */
+public class GetVinbyTokenModel {
+
+    private static String token;
+    private static VinCallBack vinCallBack;
+
+    public GetVinbyTokenModel(String token, VinCallBack vinCallBack) {
+        this.token = token;
+        this.vinCallBack = vinCallBack;
+    }
+
+    public static void getVinByToken() {
+        BaseHttpRequest.getInstance().createApi(UserCenterService.class).getVinByToken(token).compose(RxUtil.apply()).subscribe(
+                new CommonSubscriber<VinByTokenDetail>() {
+                    @Override
+                    protected void onError(String errorMsg) {
+                        vinCallBack.onResultFailed(errorMsg);
+                    }
+
+                    @Override
+                    protected void onSuccess(VinByTokenDetail vinByTokenDetail) {
+                        // A null body still counts as success and reports empty strings for both
+                        // VIN and status, so callers must treat "" as "no VIN".
+                        if (vinByTokenDetail != null)
+                            vinCallBack.onResultSuccess(vinByTokenDetail.getVin(),vinByTokenDetail.getVhlTStatus());
+                        else
+                            vinCallBack.onResultSuccess("","");
+                    }
+
+                    @Override
+                    protected void onFinish() {
+
+                    }
+                });
+
+    }
+}
