@@ -1,0 +1,57 @@
+package com.peldeto.marketingassistant.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.peldeto.component.DSComponentSDK;
+import com.peldeto.marketingassistant.R;
+import com.peldeto.marketingassistant.react.SplashScreen;
+
+/**
+ * Launcher: does in Java the part of the React Native host that the native component needs. It shows the splash
+ * screen over its content, hands the login token to the SDK as the JS side would, and opens the deep links that
+ * the JS side asks for.
+ */
+public class MainActivity extends AppCompatActivity implements CommonActivity {
+
+    /** Intent extra carrying the login token that the host's sign-in issued. */
+    public static final String EXTRA_TOKEN = "token";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout);
+        SplashScreen.show(this, R.style.SplashScreen_SplashTheme, getResources());
+        String token = getIntent().getStringExtra(EXTRA_TOKEN);
+        if (token != null) {
+            DSComponentSDK.initToken(token);
+        }
+        SplashScreen.hide(this);
+    }
+
+    @Override
+    public String getChannelName() {
+        return getString(R.string.channel_name);
+    }
+
+    @Override
+    public String getMainComponentName() {
+        return getString(R.string.main_component_name);
+    }
+
+    @Override
+    public void navigateToCarInter(String carNo) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(carNo)));
+    }
+
+    @Override
+    public void startOrEndActivity(String carNo) {
+    }
+
+    @Override
+    public void startPay(String payOrderInfo, String orderNumber) {
+    }
+}
