@@ -8,7 +8,7 @@ import com.peldeto.library.R;
 public enum IconMenuBean {
     WIFI_MANAGE(R.string.menu_wifi_manage, R.mipmap.icon_wifi_manage, R.mipmap.icon_wifi_manage),
     STOLEN_ATTENTION(R.string.menu_stolen_attention, R.mipmap.icon_stolen_attention, R.mipmap.icon_stolen_attention),
-    MAP_UPDATE(R.string.menu_emergency_rescue, R.mipmap.icon_map_update,R.mipmap.icon_map_update),
+    MAP_UPDATE(R.string.menu_map_update, R.mipmap.icon_map_update,R.mipmap.icon_map_update),
     ONE_BUTTON_CALL(R.string.menu_one_button_call, R.mipmap.icon_one_button_call, R.mipmap.icon_one_button_call),
     VEHINFO(R.string.menu_geo_vehinfo, R.mipmap.ds_rc_vehinfo, R.mipmap.ds_rc_vehinfo),
     RC_SERVICE(R.string.menu_service_info, R.mipmap.ds_rc_service, R.mipmap.ds_rc_service);

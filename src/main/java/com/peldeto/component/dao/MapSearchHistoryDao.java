@@ -53,12 +53,15 @@ public class MapSearchHistoryDao {
     }
 
     /**
-     * Rows matching poiBean's id are rewritten with their stored values, not with poiBean's
-     * fields; poiBean is inserted only when no row has that id.
+     * Rows matching poiBean's id take poiBean's date, so a POI searched again rises in
+     * queryDesc(); poiBean is inserted only when no row has that id.
      */
     public void insertOrUpdate(PoiBean poiBean) {
         List<PoiBean> poiBeans = queryByTypes(poiBean.getId());
         if (EmptyUtils.isNotEmpty(poiBeans)) {
+            for (PoiBean stored : poiBeans) {
+                stored.setDate(poiBean.getDate());
+            }
             update(poiBeans);
         } else {
             insert(poiBean);

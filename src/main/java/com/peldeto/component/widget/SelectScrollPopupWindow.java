@@ -59,7 +59,7 @@ public class SelectScrollPopupWindow extends PopupWindow implements View.OnClick
 
         mPickView = (PickView) mMenuView.findViewById(R.id.pv_pick);
 
-        mPickView.setTextColor(R.color.ds_yellow_C6B8AE);
+        mPickView.setTextColor(ContextCompat.getColor(context, R.color.ds_yellow_C6B8AE));
         mConfirm.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mPickView.setOnSelectListener(this);

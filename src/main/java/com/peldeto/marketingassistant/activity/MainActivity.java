@@ -7,13 +7,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peldeto.component.DSComponentSDK;
+import com.peldeto.component.ui.main.DSMainFragment;
 import com.peldeto.marketingassistant.R;
 import com.peldeto.marketingassistant.react.SplashScreen;
 
 /**
  * Launcher: does in Java the part of the React Native host that the native component needs. It shows the splash
- * screen over its content, hands the login token to the SDK as the JS side would, and opens the deep links that
- * the JS side asks for.
+ * screen over its content, hands the login token to the SDK as the JS side would, mounts the main page and opens
+ * the deep links that the JS side asks for.
  */
 public class MainActivity extends AppCompatActivity implements CommonActivity {
 
@@ -29,6 +30,9 @@ public class MainActivity extends AppCompatActivity implements CommonActivity {
         if (token != null) {
             DSComponentSDK.initToken(token);
         }
+        // mounts the main page where the React Native view manager (NativeFragmentManager) would
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ds_main_fragment, new DSMainFragment()).commitNowAllowingStateLoss();
         SplashScreen.hide(this);
     }
 

@@ -20,8 +20,8 @@ import com.peldeto.component.util.Util;
  */
 public class AmapLocation extends AmapResource implements ILocation, AMapLocationListener, LocationSource {
     /**
-     * Process-wide singleton; destory() clears it so the next getInstance builds a new one with
-     * the map and context passed then.
+     * The helper of the latest map; destory() clears it so the next getInstance builds a new one
+     * with the map and context passed then.
      */
     public static AmapLocation mAmapLocation;
     public AMapLocation mAMapLocation;
@@ -41,13 +41,13 @@ public class AmapLocation extends AmapResource implements ILocation, AMapLocatio
     }
 
     /**
-     * Double-checked creation; only the first caller's map and context are used, later arguments
-     * are ignored.
+     * Double-checked creation; a call with another map than the current helper's builds a helper
+     * bound to that map.
      */
     public static AmapLocation getInstance(AMap amap, Context ctx) {
-        if (mAmapLocation == null) {
+        if (mAmapLocation == null || mAmapLocation.mAMap != amap) {
             synchronized (AmapLocation.class) {
-                if (mAmapLocation == null) {
+                if (mAmapLocation == null || mAmapLocation.mAMap != amap) {
                     mAmapLocation = new AmapLocation(amap, ctx);
                 }
             }
@@ -168,7 +168,7 @@ public class AmapLocation extends AmapResource implements ILocation, AMapLocatio
     @Override
     public void destory() {
         deactivate();
-        if (mAmapLocation != null) mAmapLocation = null;
+        if (mAmapLocation == this) mAmapLocation = null;
         if (mLocationSuccessListener != null) mLocationSuccessListener = null;
         if (mListener != null) mListener = null;
     }

@@ -25,8 +25,8 @@ import java.util.List;
 
 public class AmapOverlay extends AmapResource implements IOverlay {
     /**
-     * Shared across callers until destory() clears it; the next getInstance then binds a new map
-     * and context.
+     * The helper of the latest map until destory() clears it; the next getInstance then binds a
+     * new map and context.
      */
     public static AmapOverlay mAmapOverlay;//单例对象
     /**
@@ -36,16 +36,16 @@ public class AmapOverlay extends AmapResource implements IOverlay {
     private MarkerOptions mMarkerOption;
 
     /**
-     * 单例AMapOverlay对象，第一次调用创建，第二次或多次使用则使用原先创建的对象
+     * 单例AMapOverlay对象，第一次调用创建，之后同一地图使用原先创建的对象，另一地图则新建
      *
      * @param amap
      * @param ctx
      * @return
      */
     public static AmapOverlay getInstance(AMap amap, Context ctx) {
-        if (mAmapOverlay == null) {
+        if (mAmapOverlay == null || mAmapOverlay.mAMap != amap) {
             synchronized (AmapOverlay.class) {
-                if (mAmapOverlay == null) {
+                if (mAmapOverlay == null || mAmapOverlay.mAMap != amap) {
                     mAmapOverlay = new AmapOverlay(amap, ctx);
                 }
             }
@@ -186,7 +186,7 @@ public class AmapOverlay extends AmapResource implements IOverlay {
     public void destory() {
         // Markers already added stay on the map; only the references are dropped.
         if (mMarkerOption != null) mMarkerOption = null;
-        if (mAmapOverlay != null) mAmapOverlay = null;
+        if (mAmapOverlay == this) mAmapOverlay = null;
     }
 
 }

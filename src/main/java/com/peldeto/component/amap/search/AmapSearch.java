@@ -44,8 +44,8 @@ public class AmapSearch extends AmapResource implements ISearch,
     private OnRegeocodeSuccessListener mRegeocodeSuccessListener;
 
     /**
-     * The one shared instance. destory() clears it, so the next getInstance call builds a new one
-     * from the arguments it is given then.
+     * The instance of the latest map. destory() clears it, so the next getInstance call builds a
+     * new one from the arguments it is given then.
      */
     public static AmapSearch mAmapSearch = null;
 
@@ -54,13 +54,13 @@ public class AmapSearch extends AmapResource implements ISearch,
     }
 
     /**
-     * The amap and context are used only when the instance is created. Later calls return the
-     * existing instance and ignore them.
+     * The amap and context are used when the instance is created. Later calls with the same map
+     * return the existing instance; another map gets its own.
      */
     public static AmapSearch getInstance(AMap amap,Context context) {
-        if (mAmapSearch == null) {
+        if (mAmapSearch == null || mAmapSearch.mAMap != amap) {
             synchronized (AmapLocation.class) {
-                if (mAmapSearch == null) {
+                if (mAmapSearch == null || mAmapSearch.mAMap != amap) {
                     mAmapSearch = new AmapSearch(amap,context);
                 }
             }
@@ -210,7 +210,7 @@ public class AmapSearch extends AmapResource implements ISearch,
         if (mRegeocodeSuccessListener != null) {
             mRegeocodeSuccessListener = null;
         }
-        if (mAmapSearch != null) {
+        if (mAmapSearch == this) {
             mAmapSearch = null;
         }
     }

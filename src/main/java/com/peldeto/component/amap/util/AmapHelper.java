@@ -16,14 +16,14 @@ import com.peldeto.component.amap.search.ISearch;
 public class AmapHelper {
 
     /**
-     * Returns a shared instance, not a new helper per call.
+     * Returns the map's shared instance, not a new helper per call.
      */
     public ILocation createLocationHelper(AMap amap,Context mContext){
             return AmapLocation.getInstance(amap,mContext);
     }
 
     /**
-     * Returns the shared AmapSearch. The amap and context matter only on its first creation.
+     * Returns the map's shared AmapSearch. The amap and context matter only on its creation.
      */
     public ISearch createSearchHelper(AMap amap,Context mContext){
             return AmapSearch.getInstance(amap,mContext);

@@ -64,9 +64,8 @@ public abstract class BaseMapFragment extends BaseFragment implements MapControl
     }
 
     public void setNewCarMarker(Marker newCarMarker) {
-        // carLocationMarker must be non-null here. The old marker is taken off the map before
-        // being replaced.
-        carLocationMarker.remove();
+        // The old marker, if any, is taken off the map before being replaced.
+        if (carLocationMarker != null) carLocationMarker.remove();
         this.carLocationMarker = newCarMarker;
     }
 

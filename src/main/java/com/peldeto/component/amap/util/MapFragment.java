@@ -156,8 +156,7 @@ public class MapFragment extends BaseMapFragment implements AMap.OnMapLoadedList
         if (mLocationHelper == null) {
             mLocationHelper = mAmapHelper.createLocationHelper(mAMap, getActivity());
         }
-        // Same as moveToPoiLocation(LatLng); the default level is applied by the location helper.
-        mLocationHelper.moveToPoiLocation(latLng);
+        mLocationHelper.moveToLocationDefaultLevel(latLng);
     }
 
     /**

@@ -31,8 +31,7 @@ public class RcTimeChoicePopWindow extends PopupWindow implements View.OnClickLi
     private TextView mDesc;
 
     /**
-     * Stays null until the user scrolls that picker, so confirming without scrolling passes null
-     * for it.
+     * The picker's current item, reported by its listener from setData on.
      */
     private String hour ;
     private String minute ;

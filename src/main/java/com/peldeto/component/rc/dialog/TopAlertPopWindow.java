@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.peldeto.component.library.utils.SizeUtils;
 import com.peldeto.library.R;
 
 /**
@@ -60,10 +59,9 @@ public class TopAlertPopWindow extends PopupWindow {
                 }
                 //实例化一个ColorDrawable颜色为半透明
                 popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(mContext,R.color.transparent_black)));
-                // getDimension already returns pixels, and dp2px converts again, so the offset
-                // ends up scaled twice.
-                popupWindow.showAsDropDown(viewParent, Gravity.CENTER, 0,
-                        SizeUtils.dp2px(mContext.getResources().getDimension(R.dimen.dp_44)));
+                // getDimension already returns pixels.
+                popupWindow.showAsDropDown(viewParent, 0,
+                        (int) mContext.getResources().getDimension(R.dimen.dp_44), Gravity.CENTER);
                 //设置popWindow的显示和消失动画
                 popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
                 popupWindow.setOutsideTouchable(false);

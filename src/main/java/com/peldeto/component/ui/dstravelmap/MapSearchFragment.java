@@ -577,9 +577,7 @@ public class MapSearchFragment extends BaseMVPFragment<MapSearchPresenter> imple
                         LatLonPoint latLonPoint = new LatLonPoint(carPosition.latitude, carPosition.longitude);
                         mPoiLonPoint = latLonPoint;
                     }
-                    // Unlike the category path, this passes a null point, so the car position
-                    // stored just before is not used by this search.
-                    mPresenter.searchPoi(mapFragment, mKeyWord, null, 0, null);
+                    mPresenter.searchPoi(mapFragment, mKeyWord, mPoiLonPoint, 0, null);
                 }
                 UmsAgent.onEvent(mContext, "POI_SEARCH");
                 resetQuickClick(R.color.ds_C6B8AE, R.color.ds_C6B8AE, R.color.ds_C6B8AE, R.color.ds_C6B8AE);

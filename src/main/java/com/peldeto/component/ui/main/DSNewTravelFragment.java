@@ -78,6 +78,7 @@ public class DSNewTravelFragment extends MapFragment implements AMap.OnMarkerCli
     private LatLng mLatLng;
     private MapSendPoiDialog mMapSendPoiDialog;
     private long pollingCount = 24;
+    private String mPushRequestId;
     private MapSearchResultPresenter mapSearchResultPresenter = new MapSearchResultPresenter();
     private ConstraintLayout flSendPoi;
     private LoadingDialog mDialog;
@@ -396,7 +397,10 @@ public class DSNewTravelFragment extends MapFragment implements AMap.OnMarkerCli
         if (requestId == null) {
             mMapSendPoiDialog.sendResult(false);
         } else {
-            mMapSendPoiDialog.sendResult(true);
+            // the car's answer is polled: every 5 s, at most pollingCount times
+            mPushRequestId = requestId;
+            pollingCount = 24;
+            mapSearchResultPresenter.pollingPushPoi(requestId);
         }
     }
 
@@ -407,9 +411,12 @@ public class DSNewTravelFragment extends MapFragment implements AMap.OnMarkerCli
         } else if (isPushSuccess) {
             cancelPolling(true);
         } else {
+            pollingCount--;
             if (pollingCount < 1) {
                 cancelPolling(null);
                 mMapSendPoiDialog.sendResult(null);
+            } else if (mMapSendPoiDialog != null && mMapSendPoiDialog.isShowing() && getView() != null) {
+                getView().postDelayed(() -> mapSearchResultPresenter.pollingPushPoi(mPushRequestId), 5000);
             }
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class OpenIm : IRnCall {
     override val name = "sm.open.im"
-    override fun handleCall(context: Context?, params: String?, callBack: CallBackFunction) {
+    override fun handleCall(context: Context?, params: String?, callBack: CallBackFunction?) {
         try {
             val jsObj = JSONObject(params)
             val mBaseObj = "sdktoken"
@@ -46,9 +46,9 @@ class OpenIm : IRnCall {
             // 启动服务
             val applicationContext = context?.applicationContext
             UdeskSDKManager.getInstance().entryChat(applicationContext, udeskConfig, testParamOne)
-            callBack.onCallBack(RnCallEntry.success("success"))
+            callBack?.onCallBack(RnCallEntry.success("success"))
         }catch (e: Exception) {
-            callBack.onCallBack(RnCallEntry.error(e.message))
+            callBack?.onCallBack(RnCallEntry.error(e.message))
         }
     }
 

@@ -13,17 +13,15 @@ import com.peldeto.utils.SpUtils.SpUtils
  */
 class GetToken : IRnCall {
 
-    override fun getName(): String {
-        return "sm.user.getToken"
-    }
+    override val name = "sm.user.getToken"
 
-    override fun handleCall(context: Context, jsParam: String, callBackFunction: CallBackFunction) {
+    override fun handleCall(context: Context?, jsParam: String?, callBackFunction: CallBackFunction?) {
         try {
             val saveToken: String = SpUtils.getInstance().getString("sp_user_token")
             val return_map = mutableMapOf("token" to saveToken)
-            callBackFunction.onCallBack(RnCallEntry.success(return_map))
+            callBackFunction?.onCallBack(RnCallEntry.success(return_map))
         } catch (e: java.lang.Exception) {
-            callBackFunction.onCallBack(RnCallEntry.error(e.message))
+            callBackFunction?.onCallBack(RnCallEntry.error(e.message))
         }
     }
 }

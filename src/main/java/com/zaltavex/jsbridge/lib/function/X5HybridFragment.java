@@ -99,6 +99,7 @@ public class X5HybridFragment extends Fragment implements IWebPageView, INavigat
         webView = (X5BridgeWebView) view.findViewById(R.id.webView);
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         videoFullView = (FrameLayout) view.findViewById(R.id.video_fullView);
+        mTitleBar = (TitleBar) view.findViewById(R.id.title_bar);
 
         mArray = new SimpleArrayMap<>();
         initWebView(webView);

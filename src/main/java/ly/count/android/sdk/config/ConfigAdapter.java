@@ -45,7 +45,7 @@ public class ConfigAdapter {
 
     /**
      * Called by Builder.build() on every build. Each call overwrites the extras and flag on the
-     * shared instance and runs init again. Only the settings chained below plus manual sessions
+     * shared instance and runs init again. Only the settings set below plus manual sessions
      * and consent reach CountlyConfig. The other Builder fields are not read here.
      */
     private void setBuilder(Builder builder) {
@@ -55,12 +55,18 @@ public class ConfigAdapter {
         CountlyConfig config = new CountlyConfig(builder.context, builder.appKey, builder.serverUrl)
                 .setIdMode(builder.idMode)
                 .setLoggingEnabled(builder.loggingEnabled)
-                .setUpdateSessionTimerDelay(builder.sessionUpdateTimerDelay)
-                .setDisableLocation(builder.disableLocation)
                 .setViewTracking(builder.enableViewTracking)
                 .setAutoTrackingUseShortName(builder.autoTrackingUseShortName)
                 .setAutomaticViewSegmentation(builder.automaticViewSegmentation)
                 .setAutoTrackingExceptions(builder.autoTrackingExceptions);
+        // The delay is passed only when set (Countly keeps its own default otherwise), and
+        // location is switched off only when asked.
+        if (builder.sessionUpdateTimerDelay != null) {
+            config.setUpdateSessionTimerDelay(builder.sessionUpdateTimerDelay);
+        }
+        if (builder.disableLocation) {
+            config.setDisableLocation();
+        }
 
         // Manual session control is only switched on here, never off. A false builder flag leaves
         // the config default.

@@ -3,5 +3,5 @@ package com.peldeto.component.bean.event.push
 import java.io.Serializable
 
 data class PushMainEvent(
-    val token: String
+    val token: String?
 ) : Serializable

@@ -193,7 +193,7 @@ public class RcConditionerActivity extends BaseMVPActivity<RcConditionerPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddAppointmentSuccess(Events item) {
         // Closes this screen once the settings screen reports a booking was added.
-        if (RcConditionerSettingActivity.class.equals(item.getTarget())) {
+        if (RcConditionerSettingActivity.class.getSimpleName().equals(item.getTarget())) {
             finish();
         }
     }

@@ -142,7 +142,7 @@ public class RcConditionerSettingActivity extends BaseMVPActivity<RcConditionerP
         if (remoteControlAction == RemoteControlAction.UPDATE_CONDITIONER_APPOINTMENT) {
             progressPopWindow.setTitle(R.string.rc_control_air_update_appointment);
             // Update keeps the "on" state and programsId read from the intent; mHours and mMintues
-            // stay null unless the user has moved a picker, since only onSelect sets them.
+            // hold the pickers' current items, reported by onSelect.
             AirStateBean.ProgramsBean programsBean = new AirStateBean.ProgramsBean(mHours, mMintues, on, programsId, daySettingAdapter.getWeekdayList());
             programsBean.setPin(pinCode);
             mPresenter.updateAirConditionerAppointment(programsBean);

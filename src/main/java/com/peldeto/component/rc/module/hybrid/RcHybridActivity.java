@@ -202,7 +202,7 @@ public class RcHybridActivity extends BaseMVPActivity<RemoteControlPresenter> im
         dsEvRbIv = findViewById(R.id.ds_ev_rt_iv);
 
         dsEvLfLIv = findViewById(R.id.ds_ev_lf_l_iv);
-        dsEvLbLIv = findViewById(R.id.ds_ev_rt_l_iv);
+        dsEvLbLIv = findViewById(R.id.ds_ev_lb_l_iv);
         dsEvRfLIv = findViewById(R.id.ds_ev_rf_l_iv);
         dsEvRbLIv = findViewById(R.id.ds_ev_rb_l_iv);
 

@@ -107,7 +107,8 @@ public class GeofenceListAdapter extends BaseRecycleAdapter<GeoFenceListBean.Rec
                 int type = toggle.isChecked() ? 1 : 2;
                 Bundle bundle = new Bundle();
                 bundle.putInt("geo_type", type);
-                bundle.putBoolean("geofence_open", ((GeofenceListActivity) mContext).isHasOpen());
+                // "another fence is open": this row's own open state does not count
+                bundle.putBoolean("geofence_open", ((GeofenceListActivity) mContext).isHasOpen() && !toggle.isChecked());
                 bundle.putParcelable("geofence_bean", geoFenceBean);
                 ((GeofenceListActivity) mContext).openActivity(GeofenceActivity.class, bundle);
             }

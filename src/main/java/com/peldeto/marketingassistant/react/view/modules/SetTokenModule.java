@@ -87,13 +87,14 @@ public class SetTokenModule extends ReactContextBaseJavaModule implements VinCal
         Toast mToast = Toast.makeText(reactContext, content, Toast.LENGTH_SHORT);
         // Gravity 17 is Gravity.CENTER.
         mToast.setGravity(17, 0, 0);
-        // getView() can return null on newer Android versions for text toasts, which would throw
-        // here.
-        mToast.getView().setPadding(40, 20, 40, 20);
-        mToast.getView().setBackgroundColor(Color.BLACK);
-        TextView message = (TextView) mToast.getView().findViewById(android.R.id.message);
-        message.setTextColor(Color.WHITE);
-        message.setTextSize(14);
+        // getView() is null on newer Android versions for text toasts: those show unstyled.
+        if (mToast.getView() != null) {
+            mToast.getView().setPadding(40, 20, 40, 20);
+            mToast.getView().setBackgroundColor(Color.BLACK);
+            TextView message = (TextView) mToast.getView().findViewById(android.R.id.message);
+            message.setTextColor(Color.WHITE);
+            message.setTextSize(14);
+        }
         mToast.show();
     }
 }

@@ -348,6 +348,7 @@ public class GeoFenceInfoFragment extends BaseMVPFragment<GeoFenceInfoPresenter>
             mTvTitle.setText(R.string.edit_geofence);
             if (mGeoFenceBean != null) {
                 mGeofencename.setText(mGeoFenceBean.getGeofenceName());
+                mSwitchOpen.setChecked(mGeoFenceBean.isOpen());
 
                 showGeoFenceNoticeType();
                 mTvChoseTime.setTextColor(ContextCompat.getColor(mContext, R.color.white));
@@ -461,6 +462,12 @@ public class GeoFenceInfoFragment extends BaseMVPFragment<GeoFenceInfoPresenter>
                 mGeoType = 4;
                 loadEditViewWithAnimation();
             }
+        } else if (id == R.id.tv_cancel) {
+            clickCancel();
+        } else if (id == R.id.btn_save) {
+            if (!Util.checkIsVisitorNoToast()) saveGeofence(mActivity.getIntent().getBooleanExtra("geofence_open", false));
+        } else if (id == R.id.btn_open) {
+            if (!Util.checkIsVisitorNoToast() && isInfoCompletion()) showOpenTipDialog();
         }
     }
 

@@ -42,11 +42,10 @@ public class GeoFenceInfoPresenter extends BasePresenter<GeoFenceInfoFragment, G
                 mView.onGeoFenceAlarmListEmpty(true);
             }
 
-            // The model sends empty and null lists here, and the view is never told, so no empty
-            // state is shown for them.
+            // The model sends empty and null lists here.
             @Override
             public void onResultEmpty() {
-
+                mView.onGeoFenceAlarmListEmpty(false);
             }
         });
         rxManager.add(subscription);

@@ -595,10 +595,7 @@ public class CarTrackListActivity extends BaseMVPActivity<CarTrackListPresenter>
                     showEmptyView(true);
                 } else {
                     // When a bulk delete empties the visible list but more pages exist on the
-                    // server, setting isFirst makes the auto refresh rebuild the request from
-                    // refreshData. That uses currentPage as it stands and resets the date window
-                    // to the default range.
-                    isFirst = true;
+                    // server, the auto refresh reloads page 1 of the same date range.
                     mSrl.autoRefresh();
                 }
             }

@@ -238,12 +238,10 @@ public class CarTrackListAdapter extends BaseRecycleAdapter<TrackListBean.Result
      * 收起除指定位置外所有已划出的item
      */
     public void closeAllItems(int position) {
-        for (int i = 0; i < getItemCount(); i++) {
-            if (position!=i){
-                // getChildAt indexes only the rows currently laid out, not adapter positions, so
-                // after scrolling i may point to a different row or to null, which the instanceof
-                // check skips.
-                View child = mRecyclerView.getChildAt(i);
+        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
+            // getChildAt indexes the rows currently laid out; their adapter position is compared.
+            View child = mRecyclerView.getChildAt(i);
+            if (position != mRecyclerView.getChildAdapterPosition(child)){
                 if (child instanceof TrackSlideLRLayout) {
                     TrackSlideLRLayout item = (TrackSlideLRLayout) child;
                     // State 2 is the opened state checked before closing.

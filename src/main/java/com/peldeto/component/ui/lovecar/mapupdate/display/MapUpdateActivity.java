@@ -188,10 +188,10 @@ public class MapUpdateActivity extends BaseMVPActivity<MapUpdatePresenter> imple
         // A null list here throws in the loop.
         List<MapPermissionDetail.MapCountDetailListBean> mapCounts = data.getMapCountDetailList();
         //遍历地图升级物理列表
+        mLeaveCount = 0;
         for (MapPermissionDetail.MapCountDetailListBean mapPermissionDetail : mapCounts) {
             //获取地图升级物理权限列表的状态
             String recordStatus = mapPermissionDetail.getRecordStatus();
-            // The counter is never reset, so a second success call adds to the previous total.
             if ("1".equals(recordStatus)) {
                 mLeaveCount++;
             }
@@ -240,10 +240,13 @@ public class MapUpdateActivity extends BaseMVPActivity<MapUpdatePresenter> imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetActiveCode(Events<String> item) {
-        // Only events aimed at the get-code screen refresh the counts.
+        // Only events aimed at the get-code screen refresh the counts, the code list and the
+        // permission records.
         if (MapGetActiveActivity.class.getSimpleName().equals(item.getTarget())) {
             //如果包括则进行刷新
             mPresenter.queryMapCountDetailCount(this, Util.getVin());
+            mPresenter.getActivieCodeList(this);
+            mPresenter.queryMapCountDetail(this, Util.getVin());
         }
     }
 

@@ -378,10 +378,10 @@ public class CarTrackActivity extends BaseMVPActivity<CarTrackPresenter> impleme
                             b.include(latLng);
                         }
 
-                        //如果起点和终点为空则将轨迹点的首尾设置为终点和起点
+                        //如果起点和终点为空则将轨迹点的首尾设置为起点和终点
                         if (EmptyUtils.isEmpty(startLatLng) || EmptyUtils.isEmpty(endLatLng)) {
-                            endLatLng = latLngs.get(0);
-                            startLatLng = latLngs.get(latLngs.size() - 1);
+                            startLatLng = latLngs.get(0);
+                            endLatLng = latLngs.get(latLngs.size() - 1);
 
                         }
                         // The start and end markers are added to the bounds so they stay in view

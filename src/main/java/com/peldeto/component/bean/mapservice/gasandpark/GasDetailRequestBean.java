@@ -1,0 +1,7 @@
+package com.peldeto.component.bean.mapservice.gasandpark;
+
+/**
+ * Body of getStationDetailCooperateAction; no caller builds one yet.
+ */
+public class GasDetailRequestBean {
+}

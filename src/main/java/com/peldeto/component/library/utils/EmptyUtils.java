@@ -1,0 +1,31 @@
+package com.peldeto.component.library.utils;
+
+import android.util.SparseArray;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Empty checks: null, empty text, empty collection, map, array or SparseArray.
+ */
+public final class EmptyUtils {
+
+    private EmptyUtils() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    public static boolean isEmpty(Object obj) {
+        if (obj == null) return true;
+        if (obj instanceof CharSequence) return ((CharSequence) obj).length() == 0;
+        if (obj instanceof Collection) return ((Collection<?>) obj).isEmpty();
+        if (obj instanceof Map) return ((Map<?, ?>) obj).isEmpty();
+        if (obj instanceof SparseArray) return ((SparseArray<?>) obj).size() == 0;
+        if (obj.getClass().isArray()) return Array.getLength(obj) == 0;
+        return false;
+    }
+
+    public static boolean isNotEmpty(Object obj) {
+        return !isEmpty(obj);
+    }
+}

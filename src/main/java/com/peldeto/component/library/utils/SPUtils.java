@@ -1,0 +1,84 @@
+package com.peldeto.component.library.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * SharedPreferences helper. {@link #getInstance()} opens the app's default preferences
+ * (package name + "_preferences"); {@link #getInstance(String)} a named file.
+ */
+public final class SPUtils {
+
+    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
+    private final SharedPreferences sp;
+
+    private SPUtils(String spName) {
+        sp = Utils.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
+    }
+
+    public static SPUtils getInstance() {
+        return getInstance(Utils.getContext().getPackageName() + "_preferences");
+    }
+
+    public static synchronized SPUtils getInstance(String spName) {
+        SPUtils spUtils = SP_UTILS_MAP.get(spName);
+        if (spUtils == null) {
+            spUtils = new SPUtils(spName);
+            SP_UTILS_MAP.put(spName, spUtils);
+        }
+        return spUtils;
+    }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
+    /**
+     * Writes every entry in one edit.
+     */
+    public void putMap(Map<String, String> map) {
+        SharedPreferences.Editor editor = sp.edit();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+    }
+
+    /**
+     * @return the stored text, or null when absent
+     */
+    public String getString(String key) {
+        return getString(key, null);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return sp.getString(key, defaultValue);
+    }
+
+    public int getInt(String key, int defaultValue) {
+        return sp.getInt(key, defaultValue);
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return sp.getLong(key, defaultValue);
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
+}

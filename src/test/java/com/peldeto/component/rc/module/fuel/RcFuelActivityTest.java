@@ -1,0 +1,58 @@
+package com.peldeto.component.rc.module.fuel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.peldeto.component.bean.usercenter.login.LoginResponseBean;
+import com.peldeto.component.constant.ServiceCode;
+import com.peldeto.component.rc.RcTestSupport;
+import com.peldeto.library.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The fuel car's remote-control screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RcFuelActivityTest extends RcTestSupport {
+
+    @Test
+    public void unlockWithThePinShowsTheSuccessBannerAndTheNextSnapshot() {
+        login(FUEL_TOKEN, LoginResponseBean.VEL_FUEL);
+        RcFuelActivity activity = Robolectric.buildActivity(RcFuelActivity.class).setup().get();
+        TextView doorStatus = activity.findViewById(R.id.rc_tv_fuel_door_status);
+        waitUntil("the snapshot", () -> doorStatus.getText().toString().contains("已上锁"));
+
+        activity.findViewById(R.id.rc_bt_unlock).performClick();
+        enterPin(FUEL_PIN);
+
+        String success = text(R.string.rc_control_door_unlocked_success);
+        waitUntil("the success banner", () -> success.equals(bannerText()));
+        waitUntil("the unlocked snapshot", () -> doorStatus.getText().toString().contains("已解锁"));
+    }
+
+    @Test
+    public void aWrongPinShowsTheServersMessage() {
+        login(FUEL_TOKEN, LoginResponseBean.VEL_FUEL);
+        RcFuelActivity activity = Robolectric.buildActivity(RcFuelActivity.class).setup().get();
+
+        activity.findViewById(R.id.rc_bt_whistle).performClick();
+        enterPin("000000");
+
+        waitUntil("the refusal", () -> bannerText() != null);
+        assertEquals("Wrong PIN, please try again", bannerText());
+    }
+
+    @Test
+    public void aDisabledServiceGreysItsButton() {
+        login(FUEL_TOKEN, LoginResponseBean.VEL_FUEL, ServiceCode.RC_LIGHT.getCode());
+        RcFuelActivity activity = Robolectric.buildActivity(RcFuelActivity.class).setup().get();
+
+        assertFalse(activity.findViewById(R.id.rc_bt_flash_light).isEnabled());
+        assertTrue(activity.findViewById(R.id.rc_bt_whistle).isEnabled());
+    }
+}

@@ -1,0 +1,80 @@
+package com.peldeto.component.ui.dstravelmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.peldeto.component.bean.event.auth.SearchPOIEvent;
+import com.peldeto.component.bean.mapservice.PoiBean;
+import com.peldeto.component.dao.MapSearchHistoryDao;
+import com.peldeto.component.ui.dstravelmap.searchpoi.DSMapSearchActivity;
+import com.peldeto.library.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Place search: a category search over the AMap stand-in's data, then picking a result. */
+@RunWith(RobolectricTestRunner.class)
+public class MapSearchTest {
+
+    private SearchPOIEvent picked;
+
+    @Subscribe
+    public void onPicked(SearchPOIEvent event) {
+        picked = event;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void parkingSearchListsTheCitysParkingByDistanceAndPickingOneHandsItToTheMap() {
+        EventBus.getDefault().register(this);
+        // the phone is at People's Square (the stand-in's default position)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DSMapSearchActivity.class)
+                .putExtra("latlon_point", new LatLonPoint(31.230416, 121.473701));
+        DSMapSearchActivity activity = Robolectric.buildActivity(DSMapSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.dtv_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        // the three car parks of Shanghai (the phone's city), nearest first
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("人民广场地下停车场", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
+        String address = ((TextView) first.itemView.findViewById(R.id.tv_address)).getText().toString();
+        assertTrue(address, address.matches("\\d+m \\| 人民大道200号地下"));
+
+        first.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(picked);
+        assertEquals("B00156P201", picked.getPoiAndKey().getPoiItem().getPoiId());
+        assertEquals("停车场", picked.getPoiAndKey().getKeyWord());
+        assertTrue(activity.isFinishing());
+        MapSearchHistoryDao dao = MapSearchHistoryDao.getInstace();
+        dao.initDao(activity);
+        List<PoiBean> history = dao.queryDesc();
+        assertEquals("人民广场地下停车场", history.get(0).getTitle());
+    }
+}

@@ -1,0 +1,40 @@
+/* Stand-in for AMap (com.amap.api.maps): the map SDK cannot run on a JVM; only the members this app calls. */
+package com.amap.api.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public boolean contains(LatLng p) {
+        return p != null && p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
+                && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng p) {
+            if (p == null) return this;
+            south = Math.min(south, p.latitude);
+            north = Math.max(north, p.latitude);
+            west = Math.min(west, p.longitude);
+            east = Math.max(east, p.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            if (south > north) throw new IllegalStateException("no included points");
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
