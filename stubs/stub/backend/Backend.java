@@ -13,6 +13,7 @@
  *                                        server's own key, a self-signed certificate for those hosts.
  * app.xml's surefire argLine gives both. Endpoints live in one class per area, each named
  * *Endpoints and implementing Endpoints; start() finds them in this package.
+ * -Dstub.backend.log=true prints every request with its answer.
  */
 package stub.backend;
 

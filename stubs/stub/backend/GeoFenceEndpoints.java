@@ -11,6 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import java.util.Locale;
 
 import static stub.backend.State.obj;
@@ -89,7 +93,7 @@ public final class GeoFenceEndpoints implements Endpoints {
             fence = new JsonObject();
             fence.addProperty("geofenceId", call.state.nextId("G"));
             fence.addProperty("vin", vin);
-            fence.addProperty("startTime", State.now());
+            fence.addProperty("startTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
             fence.add("alarms", new JsonArray());
             call.state.list("geofences").add(fence);
         } else {

@@ -34,8 +34,11 @@ public final class RealNameEndpoints implements Endpoints {
         routes.post("addCustomer", call -> submit(call, false));
         routes.post("addSecondHandCustomer", call -> submit(call, true));
         routes.post("reEnterCustomerRNR", call -> supplement(call, "30", "180"));
-        routes.post("reEnterCustomerInvoiceLicense", call -> supplement(call, "20", "200", "210"));
-        routes.post("reEnterVehicleBusinessLicense", call -> supplement(call, "190", "220", "230"));
+        // the app's screens: invoice (20), business licence (190), both (200) post
+        // reEnterCustomerInvoiceLicense; driving licence (210) and the second-hand dealer's licence
+        // (220, 230 with the driving licence) post reEnterVehicleBusinessLicense
+        routes.post("reEnterCustomerInvoiceLicense", call -> supplement(call, "20", "190", "200"));
+        routes.post("reEnterVehicleBusinessLicense", call -> supplement(call, "210", "220", "230"));
         routes.post("vhlProfile/queryActivationStatus", call -> Reply.ok(str(call.car(call.required("vin")), "activationStatus")));
         routes.post("vhlProfile/queryActivationProcess", this::process);
         routes.post("vhlProfile/cancelActivate", this::cancel);

@@ -111,7 +111,10 @@ public final class SecurityEndpoints implements Endpoints {
 
     // ------------------------------------------------------------------ questions
 
-    /** POST securityQuestion/randomAccess: the question pool (SecurityQuestion {id, content}), shuffled. */
+    /**
+     * POST securityQuestion/randomAccess: three questions drawn at random from the pool
+     * (SecurityQuestion {id, content}); the screens show and answer exactly three.
+     */
     private Reply questionPool(Call call) {
         List<JsonElement> pool = new ArrayList<>();
         for (JsonElement question : call.state.list("securityQuestions")) {
@@ -119,11 +122,14 @@ public final class SecurityEndpoints implements Endpoints {
         }
         java.util.Collections.shuffle(pool, RANDOM);
         JsonArray answer = new JsonArray();
-        pool.forEach(answer::add);
+        pool.stream().limit(3).forEach(answer::add);
         return Reply.ok(answer);
     }
 
-    /** POST customerSecurityQuestion/query {vin}: the owner's questions, without the answers. */
+    /**
+     * POST customerSecurityQuestion/query {vin}: the owner's questions, without the answers; an
+     * empty list when none are set (the app then offers to set them).
+     */
     private Reply ownerQuestions(Call call) {
         JsonObject user = owner(call);
         JsonArray questions = new JsonArray();
@@ -131,9 +137,6 @@ public final class SecurityEndpoints implements Endpoints {
             String id = str(element.getAsJsonObject(), "id");
             JsonObject question = State.find(call.state.list("securityQuestions"), "id", id);
             questions.add(obj("securityQuestionId", id, "securityQuestionContent", str(question, "content")));
-        }
-        if (questions.isEmpty()) {
-            throw new Call.Fail("404", "No security questions are set for this account");
         }
         return Reply.ok(questions);
     }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -25,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +46,6 @@ public abstract class RcTestSupport {
     @Before
     public void resetRemoteControlState() throws Exception {
         Backend.reset();
-        System.setProperty("stub.backend.log", "true");
         // process-wide singletons of the app, which outlive one test's application
         RemoteControlManager.getInstence().clear();
         Field tool = PermissionTool.class.getDeclaredField("permissionTool");
@@ -98,18 +99,32 @@ public abstract class RcTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the top banner on screen, or null. */
+    /** The text of the result banner on screen (not the progress banner), or null. */
     protected static String bannerText() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup == null || !popup.isShowing()) {
-            return null;
+        for (View root : windowRoots()) {
+            View title = root.findViewById(R.id.rc_tv_alert_title);
+            // the progress banner carries a countdown; the result banners do not
+            if (title != null && root.isShown() && root.findViewById(R.id.rc_tv_timer) == null) {
+                return ((TextView) title).getText().toString();
+            }
         }
-        View title = popup.getContentView().findViewById(R.id.rc_tv_alert_title);
-        // the progress banner carries a countdown; the result banners do not
-        if (title == null || popup.getContentView().findViewById(R.id.rc_tv_timer) != null) {
-            return null;
+        return null;
+    }
+
+    /** The root views of the windows on screen, newest first (pop-ups and dialogs included). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windowRoots() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+            Collections.reverse(roots);
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return ((TextView) title).getText().toString();
     }
 
     protected static String text(int resId) {

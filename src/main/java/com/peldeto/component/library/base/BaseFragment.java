@@ -12,12 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.peldeto.component.library.base.view.LoadingDialog;
-import com.peldeto.component.library.base.view.toast.CustomToast;
-import com.peldeto.component.library.utils.EmptyUtils;
 
 /**
  * The fragment base: inflates setLayoutRes() and hands the view to initView. mContext is the
- * hosting activity. Gives working defaults for loading, error and opening screens.
+ * hosting activity. Gives working defaults for loading, errors and opening screens.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -73,11 +71,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * Ends the loading state. The message itself is already shown by CommonSubscriber; screens
+     * that show it again do so in their own override.
+     */
     public void showError(String msg) {
         hideLoading();
-        if (EmptyUtils.isNotEmpty(msg)) {
-            CustomToast.showShort(msg);
-        }
     }
 
     public void openActivity(Class<?> clazz) {

@@ -6,15 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldeto.component.library.base.view.LoadingDialog;
-import com.peldeto.component.library.base.view.toast.CustomToast;
 import com.peldeto.component.library.basemvp.BasePresenter;
 import com.peldeto.component.library.basemvp.BaseView;
-import com.peldeto.component.library.utils.EmptyUtils;
 
 /**
  * The activity base for MVP screens: the presenter from createPresenter() gets this activity as
  * its view before initView runs and is released in onDestroy. Gives working defaults for the
- * BaseView calls: a loading dialog, an error toast and an empty-data layout.
+ * BaseView calls (a loading dialog) and an empty-data layout.
  */
 public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
 
@@ -65,12 +63,13 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActiv
         }
     }
 
+    /**
+     * Ends the loading state. The message itself is already shown by CommonSubscriber; screens
+     * that show it again do so in their own override.
+     */
     @Override
     public void showError(String msg) {
         hideLoading();
-        if (EmptyUtils.isNotEmpty(msg)) {
-            CustomToast.showShort(msg);
-        }
     }
 
     /**

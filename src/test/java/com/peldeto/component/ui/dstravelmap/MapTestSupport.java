@@ -26,6 +26,7 @@ final class MapTestSupport {
 
     static void signIn(Context context) {
         Backend.start();
+        Backend.reset();
         DSComponentSDK.initToken(TOKEN);
         SPUtils.getInstance().put("vin", VIN);
         ArrayList<LimitClaims> claims = new ArrayList<>();

@@ -48,14 +48,13 @@ public class TravelMapTest {
     }
 
     @Test
-    public void favouriteIsAddedThenRemoved() {
+    public void favouriteIsAddedThenRemoved() throws InterruptedException {
         collect.performClick();
         MapTestSupport.await(() -> "已收藏".equals(collect.getText().toString()));
 
-        MapTestSupport.await(() -> {
-            collect.performClick();
-            return "收藏".equals(collect.getText().toString());
-        });
+        Thread.sleep(600); // a second tap within 500 ms is taken for a double tap
+        collect.performClick();
+        MapTestSupport.await(() -> "收藏".equals(collect.getText().toString()));
     }
 
     @Test

@@ -38,6 +38,11 @@ public final class LoveCarRig {
         sp.put("sp_rcc_status", "1");
     }
 
+    /** Waits out NoDoubleClickUtil's interval, so that a second click on the same view counts. */
+    public static void afterDoubleClickInterval() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
     /** The text of the last toast (the app's toasts carry it in their own view), or null. */
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -3,7 +3,9 @@ package com.peldeto.component.rc.module.fuel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.peldeto.component.bean.usercenter.login.LoginResponseBean;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The fuel car's remote-control screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,25 @@ public class RcFuelActivityTest extends RcTestSupport {
 
         waitUntil("the refusal", () -> bannerText() != null);
         assertEquals("Wrong PIN, please try again", bannerText());
+    }
+
+    @Test
+    public void aRememberedPinIsNotAskedAgain() {
+        login(FUEL_TOKEN, LoginResponseBean.VEL_FUEL);
+        RcFuelActivity activity = Robolectric.buildActivity(RcFuelActivity.class).setup().get();
+
+        activity.findViewById(R.id.rc_bt_flash_light).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rc_cb_rem).performClick();
+        enterPin(FUEL_PIN);
+        String lights = text(R.string.rc_control_light_success);
+        waitUntil("the lights banner", () -> lights.equals(bannerText()));
+
+        activity.findViewById(R.id.rc_bt_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no PIN dialog", ShadowDialog.getLatestDialog().isShowing());
+        String locked = text(R.string.rc_control_door_locked_success);
+        waitUntil("the lock banner", () -> locked.equals(bannerText()));
     }
 
     @Test

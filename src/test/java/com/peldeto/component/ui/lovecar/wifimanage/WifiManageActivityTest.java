@@ -26,7 +26,7 @@ public class WifiManageActivityTest {
     }
 
     @Test
-    public void newPasswordIsSavedAndReadBackAndABadOneIsRefused() {
+    public void newPasswordIsSavedAndReadBackAndABadOneIsRefused() throws Exception {
         WifiManageActivity activity = open();
         EditText password = activity.findViewById(R.id.et_wifi_pwd);
         assertEquals("car12345678", password.getText().toString());
@@ -36,8 +36,9 @@ public class WifiManageActivityTest {
         assertEquals("密码只能包含数字、大写字母（除去I、O）的八位字符", lastToast());
 
         password.setText("ABCD2345");
+        LoveCarRig.afterDoubleClickInterval();
         activity.findViewById(R.id.btn_edit_pwd).performClick();
-        try { await(() -> lastToast() != null && lastToast().startsWith("提交成功")); } catch (AssertionError e) { throw new AssertionError("toast: " + lastToast()); }
+        await(() -> lastToast() != null && lastToast().startsWith("提交成功"));
 
         EditText readBack = open().findViewById(R.id.et_wifi_pwd);
         assertEquals("ABCD2345", readBack.getText().toString());

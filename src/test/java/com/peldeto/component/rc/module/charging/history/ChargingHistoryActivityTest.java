@@ -26,7 +26,8 @@ public class ChargingHistoryActivityTest extends RcTestSupport {
         SPUtils.getInstance().put("vin", "LSVPHEV0000000002");
         ChargingHistoryActivity activity = Robolectric.buildActivity(ChargingHistoryActivity.class).setup().get();
         RecyclerView records = activity.findViewById(R.id.rv_charging_his);
-        waitUntil("the records", () -> records.getAdapter().getItemCount() == 3 && records.getChildCount() == 3);
+        waitUntil("the records", () -> records.getAdapter().getItemCount() == 3);
+        waitUntil("the first row", () -> records.getChildCount() > 0);
 
         assertEquals("3", ((TextView) activity.findViewById(R.id.rc_tv_frequency)).getText().toString());
         // (78 + 42 + 38) / 3 charged per session

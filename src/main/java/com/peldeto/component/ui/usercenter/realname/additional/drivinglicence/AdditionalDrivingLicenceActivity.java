@@ -75,9 +75,11 @@ public class AdditionalDrivingLicenceActivity extends AdditionalActivity impleme
         rlUpload = findViewById(R.id.rl_upload);
         tvNext = findViewById(R.id.bt_next);
         ImageView ivBack = findViewById(R.id.iv_back);
+        Button btnCancle = findViewById(R.id.btn_cancle);
         ivBack.setOnClickListener(this);
         rlUpload.setOnClickListener(this);
         tvNext.setOnClickListener(this);
+        btnCancle.setOnClickListener(this);
     }
 
     @Override
@@ -159,6 +161,7 @@ public class AdditionalDrivingLicenceActivity extends AdditionalActivity impleme
             cancelDialog.setOnCustomDialogListener(new CustomDialog.OnCustomDialogListener() {
                 @Override
                 public void dialogConfirm(DialogInterface dialog) {
+                    showLoading();
                     mPresenter.cancelActivate(Util.getVin());
                 }
 
@@ -179,6 +182,7 @@ public class AdditionalDrivingLicenceActivity extends AdditionalActivity impleme
                 CustomToast.showShort("请先上传行驶证首页照片");
                 return;
             }
+            showLoading();
             mPresenter.additionalRecordingSecondHandLicense(customerRnrInfo);
         }
     }

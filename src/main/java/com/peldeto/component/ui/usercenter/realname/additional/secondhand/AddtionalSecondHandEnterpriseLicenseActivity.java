@@ -138,6 +138,7 @@ public class AddtionalSecondHandEnterpriseLicenseActivity extends UploadActivity
         // user can retry.
         serviceActivateManager.clear();
         AbRealNameResultActivity.launch(this, "normal_t", false, Util.getVin());
+        finish();
     }
 
     @Override

@@ -46,9 +46,8 @@ public class SecurityQuestionPresenter extends BasePresenter<SecurityQuestionVie
 
             @Override
             public void onResultSuccess(BaseResponse baseResponse) {
-                // Only the exact code string "200" counts as success; getCode returning null would
-                // throw here.
-                if (baseResponse.getCode().equals("200")) {
+                // Only the exact code string "200" counts as success.
+                if ("200".equals(baseResponse.getCode())) {
                     mView.onSetCustomerSecurityQuestionSuccess();
                 } else {
                     mView.onSetCustomerSecurityQuestionFailed(baseResponse.getMsg());
@@ -57,6 +56,7 @@ public class SecurityQuestionPresenter extends BasePresenter<SecurityQuestionVie
 
             @Override
             public void onResultFailed(String errMsg) {
+                mView.onSetCustomerSecurityQuestionFailed(errMsg);
             }
 
             @Override

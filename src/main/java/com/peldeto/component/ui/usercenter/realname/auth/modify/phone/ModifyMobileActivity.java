@@ -156,6 +156,8 @@ public class ModifyMobileActivity extends BaseMVPActivity<ModifyMobilePresenter>
     @Override
     public void onVerifyMobileSuccess() {
         hideLoading();
+        // The verified number is now the account's contact mobile (prefill and same-number check).
+        SPUtils.getInstance().put("contact_mobile", newPhone);
         // Subscribers identify this event by ModifyMobileActivity's simple name; the payload is
         // the verified new number.
         EventBus.getDefault().post(new Events<>(ModifyMobileActivity.class.getSimpleName(), newPhone));

@@ -132,10 +132,9 @@ public class UploadDrivingLicenseActivity extends UploadActivity<UploadDataPrese
         // The VIN is saved before clear() because clear() drops the info object it is read from.
         SPUtils.getInstance().put("vin", serviceActivateManager.getCustomerRnrInfo().getVin());
         serviceActivateManager.clear();
-        // "1" reports a finished authentication to the main screen; goBackMainView sends "0"
-        // instead.
-        BroadcastOperative.INSTANCE.sendMainBroadcast(this, new AuthByNoTEvent("1"));
-        AbRealNameResultActivity.launch(this, "normal_t", true, Util.getVin());
+        // This is the non-T used-car flow: "0" tells the main screen a non-T car was authenticated.
+        BroadcastOperative.INSTANCE.sendMainBroadcast(this, new AuthByNoTEvent("0"));
+        AbRealNameResultActivity.launch(this, "normal_nt", true, Util.getVin());
     }
 
 
