@@ -15,8 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import java.util.Locale;
-
 import static stub.backend.State.obj;
 import static stub.backend.State.str;
 
@@ -91,7 +89,11 @@ public final class GeoFenceEndpoints implements Endpoints {
         JsonObject fence;
         if (id == null || id.isEmpty()) {
             fence = new JsonObject();
-            fence.addProperty("geofenceId", call.state.nextId("G"));
+            String newId;
+            do { // the seeded fences hold ids the running number has not given out yet
+                newId = call.state.nextId("G");
+            } while (State.find(call.state.list("geofences"), "geofenceId", newId) != null);
+            fence.addProperty("geofenceId", newId);
             fence.addProperty("vin", vin);
             fence.addProperty("startTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
             fence.add("alarms", new JsonArray());
@@ -104,7 +106,13 @@ public final class GeoFenceEndpoints implements Endpoints {
         fence.addProperty("radius", call.field("radius"));
         fence.addProperty("noticeFlag", notice);
         fence.addProperty("activeDays", days);
-        fence.addProperty("validFlag", MapEndpoints.parse(call.field("validFlag"), 0));
+        int validFlag = MapEndpoints.parse(call.field("validFlag"), 0);
+        if (validFlag == 1) { // one open fence per car: opening this one closes the others
+            for (JsonObject other : State.filter(call.state.list("geofences"), "vin", vin)) {
+                other.addProperty("validFlag", 0);
+            }
+        }
+        fence.addProperty("validFlag", validFlag);
         double[] shifted = toMap(gps[0], gps[1]);
         fence.add("center", obj("lat", format(shifted[0]), "lon", format(shifted[1]),
                 "address", nearestAddress(call.state, shifted[0], shifted[1])));

@@ -57,35 +57,34 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setClipToPadding(false);
     }
 
+    /** Sorts each child into header, footer or (the first other one) content. */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof ClassicsHeader) {
-                mHeader = (ClassicsHeader) child;
-            } else if (child instanceof ClassicsFooter) {
-                mFooter = (ClassicsFooter) child;
-                if (!mManualLoadmore) {
-                    mEnableLoadmore = true;
-                }
-            } else if (mContent == null) {
-                mContent = child;
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof ClassicsHeader) {
+            mHeader = (ClassicsHeader) child;
+        } else if (child instanceof ClassicsFooter) {
+            mFooter = (ClassicsFooter) child;
+            if (!mManualLoadmore) {
+                mEnableLoadmore = true;
             }
+        } else if (mContent == null) {
+            mContent = child;
+            child.setOnScrollChangeListener((v, x, y, oldX, oldY) -> autoLoadmoreAtEnd());
         }
+    }
+
+    private ClassicsHeader header() {
         if (mHeader == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));
         }
-        if (mContent != null) {
-            mContent.setOnScrollChangeListener((v, x, y, oldX, oldY) -> autoLoadmoreAtEnd());
-        }
+        return mHeader;
     }
 
     public void setRefreshHeader(ClassicsHeader header) {
         if (mHeader != null) {
             removeView(mHeader);
         }
-        mHeader = header;
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -93,11 +92,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mFooter != null) {
             removeView(mFooter);
         }
-        mFooter = footer;
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        if (!mManualLoadmore) {
-            mEnableLoadmore = true;
-        }
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -191,8 +186,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startRefresh() {
         mState = RefreshState.Refreshing;
-        mHeader.onStateChanged(RefreshState.Refreshing);
-        animateSpinner(mHeader.getMeasuredHeight() > 0 ? mHeader.getMeasuredHeight() : mHeader.getMinimumHeight());
+        ClassicsHeader header = header();
+        header.onStateChanged(RefreshState.Refreshing);
+        animateSpinner(header.getMeasuredHeight() > 0 ? header.getMeasuredHeight() : header.getMinimumHeight());
         mHandler.post(() -> {
             if (mRefreshListener != null && mState == RefreshState.Refreshing) {
                 mRefreshListener.onRefresh(this);
@@ -325,7 +321,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 int pull = (int) ((ev.getY() - mDownY) / 2);
                 if (pull > 0 && mEnableRefresh) {
                     moveSpinner(pull);
-                    mState = pull >= mHeader.getMeasuredHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh;
+                    mState = pull >= header().getMeasuredHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh;
                     mHeader.onStateChanged(mState);
                 } else if (pull < 0 && mEnableLoadmore) {
                     if (mFooter == null) {

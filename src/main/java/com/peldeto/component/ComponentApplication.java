@@ -4,6 +4,7 @@ import com.peldeto.component.dao.daoutil.DaoMaster;
 import com.peldeto.component.dao.daoutil.DaoSession;
 import com.peldeto.component.library.base.BaseApplication;
 import com.peldeto.component.library.net.HttpRequestURL;
+import com.zaltavex.utils.ActivityUtils;
 
 /**
  * The application: sets the server address of the stored environment at start and gives the
@@ -18,6 +19,8 @@ public class ComponentApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the web pages' and React Native's call handlers find the top activity and their settings through it
+        ActivityUtils.init(this);
         HttpRequestURL.setBaseUrl();
     }
 

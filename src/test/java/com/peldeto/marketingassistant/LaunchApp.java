@@ -77,6 +77,11 @@ public class LaunchApp {
     private void shoot(String name, View root) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 720;
         int height = root.getHeight() > 0 ? root.getHeight() : 1280;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");

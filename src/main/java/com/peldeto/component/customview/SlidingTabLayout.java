@@ -53,7 +53,8 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
      */
     public void setViewPager(ViewPager vp, String[] titles, FragmentManager fm, ArrayList<Fragment> fragments) {
         mViewPager = vp;
-        vp.setAdapter(new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        // the legacy behaviour hands the pages setUserVisibleHint, on which the monthly reports load
+        vp.setAdapter(new FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

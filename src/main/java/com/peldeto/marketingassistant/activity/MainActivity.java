@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peldeto.component.DSComponentSDK;
+import com.peldeto.component.ui.main.DSMainFragment;
 import com.peldeto.marketingassistant.R;
 import com.peldeto.marketingassistant.react.SplashScreen;
 
@@ -29,6 +30,9 @@ public class MainActivity extends AppCompatActivity implements CommonActivity {
         if (token != null) {
             DSComponentSDK.initToken(token);
         }
+        // mounts the main page where the React Native view manager (NativeFragmentManager) would
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ds_main_fragment, new DSMainFragment()).commitNowAllowingStateLoss();
         SplashScreen.hide(this);
     }
 

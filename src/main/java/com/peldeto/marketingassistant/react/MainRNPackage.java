@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
+import com.peldeto.marketingassistant.react.view.manager.NativeFragmentManager;
 import com.peldeto.marketingassistant.react.view.manager.TextManager;
 import com.peldeto.marketingassistant.react.view.modules.ComprehensiveModule;
 import com.peldeto.marketingassistant.react.view.modules.CountlyModule;
@@ -43,6 +44,7 @@ public class MainRNPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> list = new ArrayList<>();
+        list.add(new NativeFragmentManager());
         list.add(new TextManager());
         return list;
     }

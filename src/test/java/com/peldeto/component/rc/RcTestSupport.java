@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.peldeto.component.ComponentApplication;
 import com.peldeto.component.bean.usercenter.login.LimitClaims;
 import com.peldeto.component.constant.ServiceCode;
+import com.peldeto.component.dao.PermissionDao;
 import com.peldeto.component.library.net.AccessTokenManager;
 import com.peldeto.component.library.utils.SPUtils;
+import com.peldeto.component.rc.module.control.RemoteControlLoopManager;
 import com.peldeto.component.rc.module.control.RemoteControlManager;
 import com.peldeto.component.rc.utils.PermissionTool;
 import com.peldeto.library.R;
@@ -48,9 +50,17 @@ public abstract class RcTestSupport {
         Backend.reset();
         // process-wide singletons of the app, which outlive one test's application
         RemoteControlManager.getInstence().clear();
-        Field tool = PermissionTool.class.getDeclaredField("permissionTool");
-        tool.setAccessible(true);
-        tool.set(null, null);
+        // a poll left running by an earlier test would call a presenter that test destroyed
+        RemoteControlLoopManager.stopLoop();
+        RemoteControlLoopManager.destory();
+        clearStatic(PermissionTool.class, "permissionTool");
+        clearStatic(PermissionDao.class, "loveCarMenuDao");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Logs the owner in and gives the permission rows the login token would carry. */

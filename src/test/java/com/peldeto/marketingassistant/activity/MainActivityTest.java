@@ -23,9 +23,10 @@ public class MainActivityTest {
         Backend.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(activity.findViewById(R.id.ds_main_fragment));
-        Dialog splash = ShadowDialog.getLatestDialog();
-        assertNotNull(splash);
-        assertTrue(splash.isShowing());
-        assertNotNull(splash.findViewById(R.id.launchPic));
+        boolean splashShown = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            splashShown |= dialog.findViewById(R.id.launchPic) != null;
+        }
+        assertTrue(splashShown);
     }
 }

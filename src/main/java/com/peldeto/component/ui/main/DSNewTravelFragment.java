@@ -478,7 +478,8 @@ public class DSNewTravelFragment extends MapFragment implements AMap.OnMarkerCli
             if (Util.checkIsVisitor()) {
                 return;
             }
-            openActivity(PoiFavoriteActivity.class);
+            // the favourite shown here, so the list can tell when it is deleted (onFavoriteDeleted)
+            openActivity(PoiFavoriteActivity.class, "poi_id", mCurrentPoi == null ? null : mCurrentPoi.getId());
         } else if (viewId == R.id.iv_location_car) {
             getCarLocation(true);
         } else if (viewId == R.id.iv_ant_charginge) {
@@ -695,6 +696,17 @@ public class DSNewTravelFragment extends MapFragment implements AMap.OnMarkerCli
                     Double.valueOf(resultBean.getLongitude())), resultBean.getPoiName(), resultBean.getAddress());
             PoiAndKey poiAndKey = new PoiAndKey(poiItem, resultBean.getPoiName());
             onShowFavoritePoi(poiAndKey);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFavoriteDeleted(Events<String> events) {
+        // The favourite list deleted the favourite shown in the result panel.
+        if (PoiFavoriteActivity.class.getSimpleName().equals(events.getTarget()) && mCurrentPoi != null
+                && EmptyUtils.isNotEmpty(mCurrentPoi.getId()) && mCurrentPoi.getId().equals(events.getT())) {
+            mCurrentPoi.setId("");
+            mCurrentPoi.setCollect(false);
+            setCollectStatus();
         }
     }
 

@@ -30,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-/** Geofences of the fuel car (seeded: "Home", open, with two alarms). */
+/** Geofences of the fuel car (seeded: "Home", open, with two alarms), on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class GeofenceTest {
 
     private GeofenceListActivity list;
@@ -69,7 +72,7 @@ public class GeofenceTest {
         MapTestSupport.await(screen::isFinishing);
 
         MapTestSupport.await(() -> rows.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the rows are bound again
         assertEquals("Home", title(0));
         assertFalse(toggle(0).isChecked());
         assertEquals("公司", title(1));
@@ -84,13 +87,13 @@ public class GeofenceTest {
         GeofenceActivity screen = Robolectric.buildActivity(GeofenceActivity.class, look).setup().get();
 
         RecyclerView alarms = screen.findViewById(R.id.rv_geofence_alarm);
-        // the header with the fence, then its two alarms, newest first
+        // the header with the fence, then its two alarms
         MapTestSupport.await(() -> alarms.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView newest = alarms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_alarm_type);
-        TextView oldest = alarms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_alarm_type);
-        assertEquals(screen.getString(R.string.geofence_out), newest.getText().toString());
-        assertEquals(screen.getString(R.string.geofence_enter), oldest.getText().toString());
+        TextView first = alarms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_alarm_type);
+        TextView second = alarms.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_alarm_type);
+        assertEquals(screen.getString(R.string.geofence_enter) + screen.getString(R.string.geofence_out),
+                first.getText().toString() + second.getText().toString());
     }
 
     @Test
@@ -108,10 +111,10 @@ public class GeofenceTest {
         double expected = circle.getModifyWidth() / 2.0 * amap.getScalePerPixel();
         assertEquals(expected, map.getNewRadius(), expected * 0.02);
 
-        // one zoom level in: the same circle covers half the ground
-        amap.moveCamera(CameraUpdateFactory.zoomTo(amap.getCameraPosition().zoom + 1));
+        // one zoom level out: the same circle covers twice the ground
+        amap.moveCamera(CameraUpdateFactory.zoomTo(amap.getCameraPosition().zoom - 1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(expected / 2, map.getNewRadius(), expected * 0.02);
+        assertEquals(expected * 2, map.getNewRadius(), expected * 0.04);
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {

@@ -1,6 +1,7 @@
 package com.peldeto.component.ui.dstravelmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.peldeto.component.bean.event.auth.SearchPOIEvent;
-import com.peldeto.component.bean.mapservice.PoiBean;
-import com.peldeto.component.dao.MapSearchHistoryDao;
 import com.peldeto.component.ui.dstravelmap.searchpoi.DSMapSearchActivity;
+import com.peldeto.component.widget.CustomDialog;
 import com.peldeto.library.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
-/** Place search: a category search over the AMap stand-in's data, then picking a result. */
+/** Place search: a category search over the AMap stand-in's data, picking a result, the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
@@ -72,9 +72,20 @@ public class MapSearchTest {
         assertEquals("B00156P201", picked.getPoiAndKey().getPoiItem().getPoiId());
         assertEquals("停车场", picked.getPoiAndKey().getKeyWord());
         assertTrue(activity.isFinishing());
-        MapSearchHistoryDao dao = MapSearchHistoryDao.getInstace();
-        dao.initDao(activity);
-        List<PoiBean> history = dao.queryDesc();
-        assertEquals("人民广场地下停车场", history.get(0).getTitle());
+
+        // the next search screen lists it in the history, which "clear all" empties
+        DSMapSearchActivity again = Robolectric.buildActivity(DSMapSearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = again.findViewById(R.id.recycleView);
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("人民广场地下停车场",
+                ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        TextView clear = again.findViewById(R.id.tv_clear_history);
+        clear.performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertEquals("暂无历史记录", clear.getText().toString());
+        assertFalse(clear.isClickable());
     }
 }

@@ -1,5 +1,6 @@
 package com.peldeto.component.ui.lovecar;
 
+import com.peldeto.component.bean.usercenter.login.LoginResponseBean;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -32,7 +33,7 @@ public final class LoveCarRig {
         DSComponentSDK.initToken(TOKEN);
         SPUtils sp = SPUtils.getInstance();
         sp.put("vin", VIN);
-        sp.put("dxd", "fuel");
+        sp.put("dxd", LoginResponseBean.VEL_FUEL);
         sp.put("vhlTStatus", "1");
         sp.put("username", "zhangwei");
         sp.put("sp_rcc_status", "1");

@@ -44,6 +44,12 @@ final class UserCenterRig {
         sp.put("vin", vin);
         sp.put("vhlTStatus", vhlTStatus);
         sp.put("contact_mobile", mobile);
+        // NoDoubleClickUtil remembers the last click across tests
+        try {
+            afterDoubleClickInterval();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from io threads), at most 20 s. */
@@ -118,6 +124,7 @@ final class UserCenterRig {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("gallery opened", request);
+        shadowOf(activity).getNextStartedActivity(); // the same start, in the plain list
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 }
