@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.zaltavex.utils.ActivityUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +19,6 @@ public class SpNativeModuleTest {
 
     @Test
     public void callNativeStoresTheTokenAndGetTokenAnswersIt() throws Exception {
-        ActivityUtils.init(RuntimeEnvironment.getApplication());
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         SpNativeModule module = new SpNativeModule(context);
         List<Object> answers = new ArrayList<>();
