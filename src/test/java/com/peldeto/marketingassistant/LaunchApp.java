@@ -65,12 +65,13 @@ public class LaunchApp {
         }
     }
 
-    /** Writes the activity's window, and a dialog showing over it, as a PNG and prints the visible text. */
+    /** Writes the activity's window, and each dialog showing over it, as a PNG and prints the visible text. */
     private void show(Activity activity) throws Exception {
         shoot(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            shoot(activity.getClass().getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shoot(activity.getClass().getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
+            }
         }
     }
 
