@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend servers, which cannot be had here: the https hosts of
  * com.peldeto.component.library.net.HttpRequestURL (…/dssp/v1/core/ on ports 8843, 50001, 50006)
- * and the CMS host named in assets/common.properties (port 50008). It is a small in-process HTTPS
- * server whose answers are computed from a state seeded by the data files in stub/backend/data/.
+ * and the CMS and Countly hosts named in assets/common.properties (ports 50008, 50010). It is a small
+ * in-process HTTPS server whose answers are computed from a state seeded by the data files in
+ * stub/backend/data/.
  *
  * The app reaches it through a setting, not by changed URLs:
  *   -Djdk.net.hosts.file=<file>          the JVM resolves host names from this file; start() writes
@@ -49,15 +50,17 @@ import javax.net.ssl.SSLContext;
 public final class Backend {
 
     /** The hosts the app's URLs name; all of them resolve to the server's address. */
-    public static final String[] HOSTS = {"sit-api.carnet.example", "api.carnet.example", "cms.carnet.example"};
-    /** PRE, SIT and PRO ports of HttpRequestURL, then the CMS port of common.properties. */
-    public static final int[] PORTS = {8843, 50001, 50006, 50008};
+    public static final String[] HOSTS = {"sit-api.carnet.example", "api.carnet.example", "cms.carnet.example",
+            "countly.carnet.example"};
+    /** PRE, SIT and PRO ports of HttpRequestURL, then the CMS and Countly ports of common.properties. */
+    public static final int[] PORTS = {8843, 50001, 50006, 50008, 50010};
 
     static final String PASSWORD = "changeit";
     /** JVM-wide marks: Robolectric may load this class in more than one class loader. */
     private static final String RUNNING = "stub.backend.running";
     private static final String RESET = "stub.backend.reset";
     private static final String SMS = "stub.backend.sms";
+    private static final String RECORDS = "stub.backend.records";
 
     private static State state;
     private static Routes routes;
@@ -96,6 +99,11 @@ public final class Backend {
                         return code;
                     }
                 });
+                System.getProperties().put(RECORDS, (java.util.function.Function<String, String>) list -> {
+                    synchronized (Backend.class) {
+                        return state.list(list).toString();
+                    }
+                });
                 System.getProperties().put(RESET, (Runnable) () -> {
                     synchronized (Backend.class) {
                         try {
@@ -126,6 +134,13 @@ public final class Backend {
     public static String smsCode(String telephone) {
         start();
         return ((java.util.function.Function<String, String>) System.getProperties().get(SMS)).apply(telephone);
+    }
+
+    /** A list the stand-in keeps (e.g. "countly", "umsLogs": what the analytics sent), as JSON text. */
+    @SuppressWarnings("unchecked")
+    public static String records(String list) {
+        start();
+        return ((java.util.function.Function<String, String>) System.getProperties().get(RECORDS)).apply(list);
     }
 
     /** The loopback address the server listens on. */

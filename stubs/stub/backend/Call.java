@@ -71,6 +71,11 @@ public final class Call {
         return null;
     }
 
+    /** The query as sent (still percent-encoded), or null. */
+    public String rawQuery() {
+        return exchange.getRequestURI().getRawQuery();
+    }
+
     public byte[] rawBody() {
         return body;
     }

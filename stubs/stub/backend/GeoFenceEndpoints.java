@@ -6,6 +6,7 @@
  */
 package stub.backend;
 
+import com.amap.api.services.core.StandInData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,7 +116,7 @@ public final class GeoFenceEndpoints implements Endpoints {
         fence.addProperty("validFlag", validFlag);
         double[] shifted = toMap(gps[0], gps[1]);
         fence.add("center", obj("lat", format(shifted[0]), "lon", format(shifted[1]),
-                "address", nearestAddress(call.state, shifted[0], shifted[1])));
+                "address", nearestAddress(shifted[0], shifted[1])));
         return Reply.ok(str(fence, "geofenceId"));
     }
 
@@ -137,39 +138,18 @@ public final class GeoFenceEndpoints implements Endpoints {
         }
     }
 
-    /** The address of the nearest place the state knows (car positions, favourites) within 3 km. */
-    static String nearestAddress(State state, double lat, double lon) {
+    /** The address of the nearest place in the map data (the AMap stand-in's) within 3 km. */
+    static String nearestAddress(double lat, double lon) {
         String best = null;
         double bestDistance = 3000;
-        for (JsonElement element : state.cars()) {
-            JsonObject position = State.part(element.getAsJsonObject(), "position");
-            double d = distance(position, "latitude", "longitude", lat, lon);
-            if (d < bestDistance && str(position, "address") != null) {
+        for (StandInData.Place place : StandInData.get().places) {
+            double d = StandInData.distance(place.lat, place.lon, lat, lon);
+            if (d < bestDistance) {
                 bestDistance = d;
-                best = str(position, "address");
-            }
-        }
-        for (JsonElement element : state.list("poiFavorites")) {
-            JsonObject favorite = element.getAsJsonObject();
-            double d = distance(favorite, "latitude", "longitude", lat, lon);
-            if (d < bestDistance && str(favorite, "address") != null) {
-                bestDistance = d;
-                best = str(favorite, "address");
+                best = place.address;
             }
         }
         return best != null ? best : format(lat) + ", " + format(lon);
-    }
-
-    private static double distance(JsonObject place, String latField, String lonField, double lat, double lon) {
-        try {
-            double pLat = Double.parseDouble(str(place, latField));
-            double pLon = Double.parseDouble(str(place, lonField));
-            double dy = (pLat - lat) * 111320.0;
-            double dx = (pLon - lon) * 111320.0 * Math.cos(Math.toRadians(lat));
-            return Math.sqrt(dx * dx + dy * dy);
-        } catch (RuntimeException e) {
-            return Double.MAX_VALUE;
-        }
     }
 
     private static String format(double value) {

@@ -240,7 +240,7 @@ public final class RcEndpoints implements Endpoints {
     /**
      * GET chargingReports/{vin}: ChargingHistoryInfo from the car's charging records - each
      * record's charged SOC (eachSOC), the count, the average charged SOC and durations in minutes;
-     * positionY/baseY give the chart's top and the average line.
+     * positionY/baseY give the chart's top and its step (10, as the top is rounded up to tens).
      */
     private Reply chargingHistory(Call call) {
         JsonObject car = call.car(call.var("vin"));
@@ -266,7 +266,7 @@ public final class RcEndpoints implements Endpoints {
                 "totalDuration", String.valueOf(totalMinutes),
                 "avgDuration", count == 0 ? "0" : String.valueOf(totalMinutes / count),
                 "positionY", String.valueOf(((maxSoc + 9) / 10) * 10),
-                "baseY", count == 0 ? "0" : String.valueOf(totalSoc / count),
+                "baseY", "10",
                 "record", answer));
     }
 }

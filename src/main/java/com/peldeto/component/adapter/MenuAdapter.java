@@ -1,6 +1,7 @@
 package com.peldeto.component.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ import com.peldeto.library.R;
 
 /**
  * Binds each MenuBean to an icon and title looked up by its service code in IconMap; disabled
- * items get the greyed icon and a toast instead of the listener.
+ * items get the greyed icon, a grey title and a toast instead of the listener.
  */
 public class MenuAdapter extends BaseRecycleAdapter<MenuBean> {
 
@@ -31,6 +32,7 @@ public class MenuAdapter extends BaseRecycleAdapter<MenuBean> {
     public void convert(BaseViewHolder holder, MenuBean menuBean, boolean previousIsFromSameMessage, int position) {
         ImageView ivIcon=holder.getView(R.id.iv_icon);
         TextView tvTitle=holder.getView(R.id.tv_title);
+        tvTitle.setTextColor(Color.parseColor(menuBean.getIsShow() ? "#333333" : "#D1D1D1"));
         // Items with getIsShow() false still show their title but never reach the listener; a tap
         // only shows the "not open" message.
         if(!menuBean.getIsShow()){

@@ -1,7 +1,5 @@
 package com.peldeto.marketingassistant.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,14 +46,16 @@ public class MainActivity extends AppCompatActivity implements CommonActivity {
 
     @Override
     public void navigateToCarInter(String carNo) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(carNo)));
+        CommonActivityHelper.navigateToCarInter(this, carNo);
     }
 
     @Override
     public void startOrEndActivity(String carNo) {
+        CommonActivityHelper.startOrEndActivity(this, carNo);
     }
 
     @Override
     public void startPay(String payOrderInfo, String orderNumber) {
+        CommonActivityHelper.startPay(payOrderInfo, orderNumber);
     }
 }

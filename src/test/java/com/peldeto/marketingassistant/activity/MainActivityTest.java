@@ -9,10 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.peldeto.component.ui.dstravelmap.searchpoi.DSMapSearchActivity;
 import com.peldeto.component.ui.lovecar.LoveCarRig;
+import com.peldeto.component.ui.lovecar.flowquery.FlowQueryActivity;
 import com.peldeto.marketingassistant.R;
+import com.peldeto.marketingassistant.react.view.modules.CountlyModule;
+import com.peldeto.marketingassistant.react.view.modules.NavigateToCarInterModule;
+import com.peldeto.marketingassistant.react.view.modules.PayModule;
 import com.peldeto.marketingassistant.react.view.modules.SetTokenModule;
+
+import ums.UmsAgent;
 
 import stub.backend.Backend;
 
@@ -24,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +87,77 @@ public class MainActivityTest {
         });
         assertEquals(path + "{\"vin\":\"" + LoveCarRig.VIN + "\",\"carType\":\"1\"}", opened[0].getDataString());
         assertTrue(opened[0].resolveActivity(activity.getPackageManager()) != null);
+    }
+
+    @Test
+    public void paymentEndsUnpaidAndAnEmptyLinkOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
+        List<Object[]> emitted = new ArrayList<>();
+        ReactApplicationContext context = jsContext(emitted);
+        context.onHostResume(activity);
+        List<Object> answers = new ArrayList<>();
+        new PayModule(context).startPay("wechat", "order-1", args -> answers.add(args[0]));
+        assertEquals("支付调起成功", answers.get(0));
+        assertEquals(1, emitted.size());
+        assertEquals("payResult", emitted.get(0)[0]);
+        assertEquals("unpaid", emitted.get(0)[1]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        new NavigateToCarInterModule(context).path("");
+        new NavigateToCarInterModule(context).path("nothing://handles/this");
+    }
+
+    @Test
+    public void countlySessionAndEventReachTheStandIn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, loggedIn()).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(activity);
+        CountlyModule module = new CountlyModule(context);
+        module.configSession("0");
+        module.recordEvent("open_love_car", "{\"vin\":\"" + LoveCarRig.VIN + "\"}");
+        module.configSession("1");
+        LoveCarRig.await(() -> Backend.records("countly").contains("\"key\":\"open_love_car\""));
+        String received = Backend.records("countly");
+        assertTrue(received, received.contains("\"app_key\":\"carowner-test\",") && received.contains("\"begin_session\":\"1\""));
+        assertTrue(received, received.contains("\"segmentation\":{\"vin\":\"" + LoveCarRig.VIN + "\"}"));
+    }
+
+    @Test
+    public void placeSearchEventsAreUploadedWhenTheNextRunStarts() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, loggedIn()).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DSMapSearchActivity.class)
+                .putExtra("latlon_point", new LatLonPoint(31.230416, 121.473701));
+        DSMapSearchActivity search = Robolectric.buildActivity(DSMapSearchActivity.class, intent).setup().get();
+        search.findViewById(com.peldeto.library.R.id.dtv_parking).performClick();
+        File cache = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ums_cache.json");
+        LoveCarRig.await(cache::exists);
+
+        // the next run: its first page with usage statistics sends the cache
+        Field started = UmsAgent.class.getDeclaredField("sessionStarted");
+        started.setAccessible(true);
+        started.set(null, false);
+        Robolectric.buildActivity(FlowQueryActivity.class).setup();
+        LoveCarRig.await(() -> !cache.exists());
+        assertTrue(Backend.records("umsLogs").contains("\"event_identifier\":\"POI_SEARCH\""));
+    }
+
+    private static Intent loggedIn() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_TOKEN, LoveCarRig.TOKEN);
+    }
+
+    /** A React context whose JS side is a list: each device event the native side emits is added to it. */
+    private static ReactApplicationContext jsContext(List<Object[]> emitted) {
+        return new ReactApplicationContext(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean hasActiveReactInstance() {
+                return true;
+            }
+
+            @Override
+            public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
+                return module.cast(Proxy.newProxyInstance(module.getClassLoader(), new Class<?>[]{module},
+                        (proxy, method, args) -> "emit".equals(method.getName()) && emitted.add(args) ? null : null));
+            }
+        };
     }
 }

@@ -329,6 +329,7 @@ public class MapSearchFragment extends BaseMVPFragment<MapSearchPresenter> imple
         if (EmptyUtils.isEmpty(list)) {
             setIVVisible(true);
             setBottomText(R.string.no_search);
+            mTvClearHistory.setVisibility(View.VISIBLE);
         } else {
             setIVVisible(false);
             mTvClearHistory.setVisibility(View.GONE);

@@ -77,6 +77,8 @@ public class GeofenceTest {
         assertFalse(toggle(0).isChecked());
         assertEquals("公司", title(1));
         assertTrue(toggle(1).isChecked());
+        // named after the nearest place of the map data (the car park at the car)
+        assertEquals("人民大道200号地下", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_geofence_location)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,5 +88,14 @@ public class MapSearchTest {
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals("暂无历史记录", clear.getText().toString());
         assertFalse(clear.isClickable());
+
+        // a search with results, then one with none: the no-result text shows
+        again.findViewById(R.id.dtv_parking).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) again.findViewById(R.id.autoTv_keyword)).setText("无此地点");
+        again.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂无搜索结果", clear.getText().toString());
+        assertEquals(View.VISIBLE, clear.getVisibility());
     }
 }

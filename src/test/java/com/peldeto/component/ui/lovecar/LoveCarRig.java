@@ -35,7 +35,7 @@ public final class LoveCarRig {
         sp.put("vin", VIN);
         sp.put("dxd", LoginResponseBean.VEL_FUEL);
         sp.put("vhlTStatus", "1");
-        sp.put("username", "zhangwei");
+        sp.put("username", "13800138001");
         sp.put("sp_rcc_status", "1");
     }
 

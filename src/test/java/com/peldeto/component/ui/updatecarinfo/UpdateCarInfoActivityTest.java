@@ -3,6 +3,7 @@ package com.peldeto.component.ui.updatecarinfo;
 import static com.peldeto.component.ui.lovecar.LoveCarRig.await;
 import static com.peldeto.component.ui.lovecar.LoveCarRig.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -29,6 +30,7 @@ public class UpdateCarInfoActivityTest {
     public void engineNumberIsUpdatedAndAShortOneRefused() throws Exception {
         UpdateCarInfoActivity activity = open("EN1000001");
         CarInfoEditTextHelper engine = activity.findViewById(R.id.eth_engine);
+        assertFalse(engine.getET().isFocusable()); // editable only after 编辑
         activity.findViewById(R.id.bt_confirm).performClick();
 
         engine.setEditString("EN12");

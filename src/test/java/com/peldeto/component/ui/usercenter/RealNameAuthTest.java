@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldeto.component.library.utils.SPUtils;
@@ -75,11 +76,14 @@ public class RealNameAuthTest {
 
         UploadIdentityCardActivity upload = Robolectric.buildActivity(UploadIdentityCardActivity.class, nextStarted(form)).setup().get();
         int[] slots = {R.id.rl_upload_front, R.id.rl_upload_back, R.id.rl_upload_hand};
+        int[] previews = {R.id.iv_img_front, R.id.iv_img_back, R.id.iv_img_hand};
         for (int i = 0; i < slots.length; i++) {
             upload.findViewById(slots[i]).performClick();
             pickFromGallery(upload, pictureFile("id_" + i, ""));
             final int count = i + 1;
             await("photo " + count, () -> filePaths(upload).size() == count);
+            ImageView preview = upload.findViewById(previews[i]);
+            await("preview " + count, () -> preview.getDrawable() != null);
         }
         upload.findViewById(R.id.tv_next).performClick();
 

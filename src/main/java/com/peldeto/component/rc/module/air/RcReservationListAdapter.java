@@ -74,6 +74,13 @@ public class RcReservationListAdapter extends BaseRecycleAdapter<AirStateBean.Pr
         }
         holder.setText(R.id.rc_tv_weekdays, mWeekdays);
 
+        holder.setOnClickListener(R.id.rc_tv_time, new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                onProgramChangedListener.onModifyProgramSetting(programsBean);
+            }
+        });
+
         holder.setOnClickListener(R.id.rc_rl_delete, new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

@@ -307,6 +307,7 @@ public class ChargingManagerActivity extends BaseMVPActivity<ChargingManagerPres
         } else {
             chargingIconIV.setImageResource(R.mipmap.charging_icon1);
         }
+        updateChargingProgress(level);
         rcTvChargingRate.setText(velStateInfo.getChargingState().getSoc_batt());
         if (ChargingStateBean.CABLE_DETECTED_ON.equals(chargingStateBean.getCable_detected())) {
             rcTvChargingSocket.setText("已连接");

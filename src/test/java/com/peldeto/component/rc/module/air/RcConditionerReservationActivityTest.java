@@ -67,6 +67,10 @@ public class RcConditionerReservationActivityTest extends RcTestSupport {
         String deleted = text(R.string.rc_control_air_delete_appointment_success);
         waitUntil("the deleted banner", () -> deleted.equals(bannerText()));
         waitUntil("one appointment left", () -> rowsAfterAdd.getAdapter().getItemCount() == 1);
+
+        // tapping a row's time opens its setting to edit it
+        rowsAfterAdd.getChildAt(0).findViewById(R.id.rc_tv_time).performClick();
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("programsId"));
     }
 
     /** Drags the wheel up by the given number of rows. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,6 +33,9 @@ public class ChargingManagerActivityTest extends RcTestSupport {
         TextView time = activity.findViewById(R.id.rc_tv_charging_appoinment_time);
         waitUntil("the snapshot", () -> "22:00".equals(time.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.rc_submit).getVisibility());
+        // 78 %: seven of the ten bar segments lit
+        ViewGroup bar = activity.findViewById(R.id.rc_ll_charging_progress);
+        assertEquals(R.mipmap.rc_icon_charging_progress_show, shadowOf(((ImageView) bar.getChildAt(6)).getDrawable()).getCreatedFromResId());
 
         // switch to delayed charging and choose 23:30
         activity.findViewById(R.id.rc_charging_model_switch_iv).performClick();

@@ -29,7 +29,7 @@ public class WifiManageActivityTest {
     public void newPasswordIsSavedAndReadBackAndABadOneIsRefused() throws Exception {
         WifiManageActivity activity = open();
         EditText password = activity.findViewById(R.id.et_wifi_pwd);
-        assertEquals("car12345678", password.getText().toString());
+        assertEquals("CAR12345", password.getText().toString());
 
         password.setText("abc12345");
         activity.findViewById(R.id.btn_edit_pwd).performClick();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldeto.component.bean.usercenter.login.LoginResponseBean;
+import com.peldeto.component.charting.charts.BarChart;
 import com.peldeto.component.library.utils.SPUtils;
 import com.peldeto.component.rc.RcTestSupport;
 import com.peldeto.library.R;
@@ -33,5 +34,7 @@ public class ChargingHistoryActivityTest extends RcTestSupport {
         // (78 + 42 + 38) / 3 charged per session
         assertEquals("52%", ((TextView) activity.findViewById(R.id.rc_total_power)).getText().toString());
         assertEquals("2026-12-08", ((TextView) records.getChildAt(0).findViewById(R.id.rc_tv_charging_time)).getText().toString());
+        // the Y axis up to 80 % (the largest charge, 78) is labelled every 10
+        assertEquals(9, ((BarChart) activity.findViewById(R.id.chart_charging_history)).getAxisLeft().computeLabelValues(0, 80).length);
     }
 }

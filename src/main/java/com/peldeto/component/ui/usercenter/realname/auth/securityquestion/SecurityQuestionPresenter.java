@@ -46,8 +46,9 @@ public class SecurityQuestionPresenter extends BasePresenter<SecurityQuestionVie
 
             @Override
             public void onResultSuccess(BaseResponse baseResponse) {
-                // Only the exact code string "200" counts as success.
-                if ("200".equals(baseResponse.getCode())) {
+                // Only the exact code string "200" counts as success; getCode returning null would
+                // throw here.
+                if (baseResponse.getCode().equals("200")) {
                     mView.onSetCustomerSecurityQuestionSuccess();
                 } else {
                     mView.onSetCustomerSecurityQuestionFailed(baseResponse.getMsg());

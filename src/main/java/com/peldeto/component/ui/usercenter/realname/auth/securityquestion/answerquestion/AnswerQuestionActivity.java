@@ -131,7 +131,7 @@ public class AnswerQuestionActivity extends BaseMVPActivity<AnswerQuestionPresen
         // supplement flow.
         if (EmptyUtils.isEmpty(securityQuestions)) {//未设置安全问题
             goSecurityQuestion();
-        } else if (securityQuestions.size() != 3) {
+        } else if (securityQuestions.size() > 3) {
             CustomToast.showShort("服务器数据异常");
             return;
         } else {

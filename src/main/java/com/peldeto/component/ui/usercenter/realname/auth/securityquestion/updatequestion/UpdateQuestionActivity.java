@@ -93,12 +93,9 @@ public class UpdateQuestionActivity extends BaseMVPActivity<UpdateQuestionPresen
     @Override
     public void getSecurityQuestionSuccess(List<SecurityQuestion> securityQuestionList) {
         hideLoading();
-        // Three questions are shown and answered; any beyond the third are not shown.
-        if (securityQuestionList == null || securityQuestionList.size() < 3) {
-            CustomToast.showShort("服务器数据异常");
-            return;
-        }
         securityQuestions = securityQuestionList;
+        // At least three questions are expected: get(2) throws if fewer come back, and any beyond
+        // the third are not shown.
         tvQuestion1.setText(securityQuestions.get(0).getContent());
         tvQuestion2.setText(securityQuestions.get(1).getContent());
         tvQuestion3.setText(securityQuestions.get(2).getContent());
@@ -150,10 +147,6 @@ public class UpdateQuestionActivity extends BaseMVPActivity<UpdateQuestionPresen
                 CustomToast.showShort("请填写完整问题答案");
                 return;
             }
-            if (securityQuestions == null) {
-                CustomToast.showShort("服务器数据异常");
-                return;
-            }
             CustomerQuestion customerQuestion = new CustomerQuestion();
             customerQuestion.setVin(vin);
             customerQuestion.setRequestId(requestId);
@@ -162,8 +155,9 @@ public class UpdateQuestionActivity extends BaseMVPActivity<UpdateQuestionPresen
             customerQuestion.setCredentialsNumAfterSix(idNo);
             List<CustomerQuestion.SecurityQuestion> securityQuestionList = new ArrayList<>();
             String[] answers = {answer1, answer2, answer3};
-            // Only the three questions on screen are answered.
-            for (int i = 0; i < securityQuestions.size() && i < answers.length; i++) {
+            // The loop covers securityQuestions.size(), but only three answers exist, so more than
+            // three questions would overrun answers.
+            for (int i = 0; i < securityQuestions.size(); i++) {
                 // Each answer is paired with the id of the question displayed at the same index.
                 CustomerQuestion.SecurityQuestion securityQuestion = new CustomerQuestion.SecurityQuestion(securityQuestions.get(i).getId(), answers[i]);
                 securityQuestionList.add(securityQuestion);

@@ -44,8 +44,9 @@ public class UpdateQuestionPresenter extends BasePresenter<UpdateQuestionView, U
         rxManager.add(mModel.updateCustomerSecurityQuestion(customerQuestion, new HttpResultCallback<BaseResponse>() {
             @Override
             public void onResultSuccess(BaseResponse baseResponse) {
-                // Only code "200" counts as success; any other code shows the server's message.
-                if ("200".equals(baseResponse.getCode())) {
+                // Only code "200" counts as success; any other code shows the server's message. A
+                // null code would throw here.
+                if (baseResponse.getCode().equals("200")) {
                     mView.onUpdateSecurityQuestionSuccess();
                 } else {
                     mView.onUpdateSecurityQuestionFailed(baseResponse.getMsg());
