@@ -9,10 +9,9 @@ import com.peldeto.component.dao.daoutil.DaoSession;
 import com.peldeto.component.library.base.BaseApplication;
 import com.peldeto.component.library.net.HttpRequestURL;
 import com.peldeto.marketingassistant.react.MainRNPackage;
+import com.peldeto.marketingassistant.react.SplashScreen;
 import com.zaltavex.utils.ActivityUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -50,12 +49,7 @@ public class ComponentApplication extends BaseApplication implements ReactApplic
         ActivityUtils.init(this);
         HttpRequestURL.setBaseUrl();
         // the JS side begins and ends the analytics sessions (CountlyModule.configSession)
-        Properties props = new Properties();
-        try (InputStream in = getAssets().open("common.properties")) {
-            props.load(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Properties props = SplashScreen.loadProperties(this);
         String env = props.getProperty("CURRENT_ENV");
         new ConfigAdapter.Builder(this, props.getProperty(env + "_COUNTLY_APP_KEY"), props.getProperty(env + "_COUNTLY_SERVER"))
                 .enableManualSessionControl()

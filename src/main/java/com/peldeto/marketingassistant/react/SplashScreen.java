@@ -212,7 +212,7 @@ public class SplashScreen {
     }
   }
 
-  private static Properties loadProperties(Context context) {
+  public static Properties loadProperties(Context context) {
     Properties props = new Properties();
     try {
       // A missing or unreadable file leaves the properties empty instead of failing, so the

@@ -156,7 +156,12 @@ public class MainActivityTest {
             @Override
             public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
                 return module.cast(Proxy.newProxyInstance(module.getClassLoader(), new Class<?>[]{module},
-                        (proxy, method, args) -> "emit".equals(method.getName()) && emitted.add(args) ? null : null));
+                        (proxy, method, args) -> {
+                            if ("emit".equals(method.getName())) {
+                                emitted.add(args);
+                            }
+                            return null;
+                        }));
             }
         };
     }
