@@ -7,6 +7,7 @@ import com.facebook.react.shell.MainReactPackage;
 import com.peldeto.component.dao.daoutil.DaoMaster;
 import com.peldeto.component.dao.daoutil.DaoSession;
 import com.peldeto.component.library.base.BaseApplication;
+import com.peldeto.component.library.crash.CrashControl;
 import com.peldeto.component.library.net.HttpRequestURL;
 import com.peldeto.marketingassistant.react.MainRNPackage;
 import com.peldeto.marketingassistant.react.SplashScreen;
@@ -45,6 +46,8 @@ public class ComponentApplication extends BaseApplication implements ReactApplic
     @Override
     public void onCreate() {
         super.onCreate();
+        // an uncaught exception on any thread is written to crashLog/, toasted, and ends the process
+        CrashControl.init(this);
         // the web pages' and React Native's call handlers find the top activity and their settings through it
         ActivityUtils.init(this);
         HttpRequestURL.setBaseUrl();

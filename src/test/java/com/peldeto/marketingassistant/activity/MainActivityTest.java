@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
+import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.JavaScriptModule;
+import com.peldeto.component.library.crash.CrashHandler;
+import com.peldeto.component.library.utils.SPUtils;
 import com.peldeto.component.ui.dstravelmap.searchpoi.DSMapSearchActivity;
 import com.peldeto.component.ui.lovecar.LoveCarRig;
 import com.peldeto.component.ui.lovecar.flowquery.FlowQueryActivity;
@@ -32,10 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -139,6 +148,42 @@ public class MainActivityTest {
         Robolectric.buildActivity(FlowQueryActivity.class).setup();
         LoveCarRig.await(() -> !cache.exists());
         assertTrue(Backend.records("umsLogs").contains("\"event_identifier\":\"POI_SEARCH\""));
+    }
+
+    @Test
+    public void anUncaughtExceptionOnAWorkerIsLoggedToastedAndEndsTheProcess() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, loggedIn()).setup();
+        LoveCarRig.await(() -> !SPUtils.getInstance().getString("username").isEmpty());
+        // on a device the process ends; here its exit is stopped and counted, so the test JVM lives on
+        List<Integer> exits = new ArrayList<>();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker failed");
+            });
+            worker.start();
+            worker.join();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(List.of(1), exits);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        File[] logs = new File(CrashHandler.getInstance().getFilePath(RuntimeEnvironment.getApplication())).listFiles();
+        String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("worker failed") && log.contains("\"userName\":\"" + SPUtils.getInstance().getString("username")));
+        LoveCarRig.await(() -> ShadowToast.getLatestToast() != null);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.peldeto.library.R.id.message);
+        assertEquals("很抱歉，程序出现异常，即将退出", toast.getText().toString());
     }
 
     private static Intent loggedIn() {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.peldeto.marketingassistant.activity.MainActivity;
@@ -22,6 +24,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainRNPackageTest {
@@ -37,8 +40,12 @@ public class MainRNPackageTest {
         }
         assertEquals(List.of("MainMethods", "RCTComprehensive", "CountlyModule", "ChannelModule", "DSSDKJump",
                 "RCTPayModule", "SetTokenModule", "SpNativeModule"), names);
+        // as React Native's UI manager creates them: with the component's props
+        Map<String, JavaOnlyMap> props = Map.of("RTCTextView", JavaOnlyMap.of("text", "车况良好"),
+                "BaseReactNativeFragment", new JavaOnlyMap());
         for (ViewManager<?, ?> manager : new MainRNPackage().createViewManagers(context)) {
-            assertNotNull(manager.getName(), manager.createView(1, new ThemedReactContext(context, activity), null, null, null));
+            assertNotNull(manager.getName(), manager.createView(1, new ThemedReactContext(context, activity),
+                    new ReactStylesDiffMap(props.get(manager.getName())), null, null));
         }
 
         // the application is the React Native host; without React Native's native libraries a page stops

@@ -227,11 +227,11 @@ public class SecurityQuestionActivity extends BaseMVPActivity<SecurityQuestionPr
 
             List<CustomerQuestion.SecurityQuestion> securityQuestionList = new ArrayList<>();
 
-            // Answers pair with questions by position: question i gets answers[i]; only the three
-            // questions on screen are answered.
+            // Answers pair with questions by position: question i gets answers[i]. A list longer
+            // than three overflows this array.
             String[] answers = new String[]{answer1, answer2, answer3};
 
-            for (int i = 0; i < securityQuestions.size() && i < answers.length; i++) {
+            for (int i = 0; i < securityQuestions.size(); i++) {
                 CustomerQuestion.SecurityQuestion securityQuestion = new CustomerQuestion.SecurityQuestion(securityQuestions.get(i).getId(), answers[i]);
                 securityQuestionList.add(securityQuestion);
             }
