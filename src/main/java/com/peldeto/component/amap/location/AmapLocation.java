@@ -65,10 +65,12 @@ public class AmapLocation extends AmapResource implements ILocation, AMapLocatio
 
     @Override
     public void startOnceLocation() {
-        // The option must exist before it is marked once-only; the flag is set on the shared
-        // option, so it also affects later starts through the same client.
+        // The option must exist before it is copied; the once-only flag is set on the copy handed
+        // to the client, so the shared option keeps continuous updates.
         setLocationParameter();
-        mLocationOption.setOnceLocation(true);
+        AMapLocationClientOption onceOption = mLocationOption.clone();
+        onceOption.setOnceLocation(true);
+        mLocationClient.setLocationOption(onceOption);
         startLocation();
     }
 
@@ -206,6 +208,7 @@ public class AmapLocation extends AmapResource implements ILocation, AMapLocatio
         mListener = listener;// 获取激活状态
         // Must run before startLocation because mLocationClient may be null here.
         setLocationParameter();
+        mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
     }
 
