@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import com.peldeto.component.charting.formatter.IAxisValueFormatter;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 /**
@@ -143,6 +144,11 @@ public abstract class AxisBase extends ComponentBase {
         int digits = 0;
         if (step > 0 && step < 1) {
             digits = (int) Math.ceil(-Math.log10(step));
+        }
+        // A step such as 2.5 or 0.25 needs one decimal more to be shown exactly.
+        if (step > 0 && !Float.isInfinite(step)
+                && new BigDecimal(Float.toString(step)).stripTrailingZeros().scale() == digits + 1) {
+            digits++;
         }
         StringBuilder pattern = new StringBuilder("###,###,##0");
         if (digits > 0) {
