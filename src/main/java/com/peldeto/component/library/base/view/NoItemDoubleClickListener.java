@@ -1,6 +1,8 @@
 package com.peldeto.component.library.base.view;
 
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 
 /**
@@ -9,10 +11,19 @@ import android.widget.AdapterView;
  */
 public abstract class NoItemDoubleClickListener implements AdapterView.OnItemClickListener {
 
+	private long lastClickTime;
+	private int lastPosition = AdapterView.INVALID_POSITION;
+
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		// Every item click is forwarded unfiltered, including repeated clicks on the same
-		// position.
+		// Item clicks are forwarded, except repeated clicks on the same position within
+		// the double-tap timeout.
+		long now = SystemClock.uptimeMillis();
+		if (position == lastPosition && now - lastClickTime < ViewConfiguration.getDoubleTapTimeout()) {
+			return;
+		}
+		lastPosition = position;
+		lastClickTime = now;
 		onNoItemDoubleClick(adapterView, view, position, id);
 	}
 
