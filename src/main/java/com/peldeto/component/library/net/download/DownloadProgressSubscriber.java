@@ -76,9 +76,10 @@ public class DownloadProgressSubscriber<T> extends Subscriber<T> implements Down
         }
 
         downInfo.setReadLength(currentLength);
-        // Divides by the response length, not the stored total; a zero totalLength throws
-        // ArithmeticException, and on a resumed run the result can exceed 100.
-        final int progress = (int) (100 * currentLength / totalLength);
+        // Divides by the stored full length so resumed runs stay within 100; an unknown or zero
+        // length reports 0.
+        final long fullLength = downInfo.getTotalLength();
+        final int progress = fullLength > 0 ? (int) (100 * currentLength / fullLength) : 0;
         // 切换到主线程回调进度，暂停或停止时不回调
         if (null != mDownLoadCallBack) {
             // Progress is posted to the main thread, so the state check runs at delivery time
