@@ -71,7 +71,7 @@ public final class ToastUtils {
             sToast = new Toast(Utils.getContext());
             sToast.setView(customView);
             sToast.setDuration(Toast.LENGTH_SHORT);
-            if (text != null) {
+            if (text != null && customView.findViewById(android.R.id.message) != null) {
                 sToast.setText(text);
             }
             customView = null;
