@@ -86,10 +86,10 @@ public class RcTimeChoicePopWindow extends PopupWindow implements View.OnClickLi
     }
 
     /**
-     * Creates a new inner window on every call. Calling it twice without dismissing leaves the
-     * first window showing with no reference to dismiss it.
+     * Creates a new inner window on every call, first dismissing any inner window still showing.
      */
     public void showPopupWindow(Activity activity) {
+        dismissPopupWindow();
         this.popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         //实例化一个ColorDrawable颜色为半透明
