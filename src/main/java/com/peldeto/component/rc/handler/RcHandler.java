@@ -118,8 +118,8 @@ public class RcHandler implements IRcDialog ,RemoteControlView{
     }
 
     private void showProgressDialog(final Context context, View locationPopAt, RemoteControlAction remoteControlAction) {
-        // Each call replaces the previous progress window without dismissing it, so the older one
-        // can no longer be closed from here.
+        // Each call dismisses the previous progress window before replacing it.
+        cancelProgressDialog();
         progressPopWindow = new TopProgressPopWindow(context);
         if (remoteControlAction == RemoteControlAction.UNLOCK) {
             // setTitle also starts the countdown, which dismissPopupWindow relies on to avoid a
