@@ -111,8 +111,8 @@ public class RcConditionerModel extends BaseModel {
     }
 
     /**
-     * Errors are swallowed here, so the callback never hears of a failure and a caller waiting on
-     * it is not released.
+     * Errors are passed to the callback, so a caller waiting on it hears of a failure and is
+     * released.
      */
     public Subscription queryAirConditionerAppointment(final HttpResultCallback<AirStateBean> callback) {
 
@@ -120,7 +120,7 @@ public class RcConditionerModel extends BaseModel {
                 .compose(RxUtil.apply()).subscribe(new NoErrorMsgSubscriber<AirStateBean>() {
                     @Override
                     protected void onError(String errorMsg) {
-
+                        callback.onResultFailed(errorMsg);
                     }
 
                     @Override
