@@ -133,9 +133,13 @@ public class RcConditionerPresenter extends BasePresenter<RcConditionerView, RcC
     }
 
     public void queryVehicleAirState(String s) {
+        final CountDownTimer timer = countDownTimer;
         rxManager.add(mModel.queryVehicleAirState(s, new HttpResultCallback<AirStateBean>() {
             @Override
             public void onResultSuccess(AirStateBean airStateBean) {
+                if (timer != countDownTimer) {
+                    return;
+                }
                 // Polling stops before the view is told, so a later tick cannot fire a second
                 // success.
                 stopLoop();
@@ -147,6 +151,9 @@ public class RcConditionerPresenter extends BasePresenter<RcConditionerView, RcC
 
             @Override
             public void onResultFailed(String s) {
+                if (timer != countDownTimer) {
+                    return;
+                }
                 // A failed state query also ends polling instead of retrying on the next tick.
                 stopLoop();
                 mView.queryVehicleAirStateFailed(s);
@@ -161,8 +168,8 @@ public class RcConditionerPresenter extends BasePresenter<RcConditionerView, RcC
 
     // Polls the air state for the request on every tick until a result arrives or the timer runs out
     private void startLoop(long delay, long interval, String requestId) {
-        // An existing timer is restarted as it is, so it keeps polling with the request id it was
-        // built with; only after stopLoop nulls it does a new call build one around the new id.
+        // An existing timer is stopped first, so a new timer is always built around the new id.
+        stopLoop();
         if (null==countDownTimer){
             // The first argument is the total run time and the second the tick spacing, so there
             // are about delay / interval state queries before onFinish gives up.
