@@ -190,7 +190,7 @@ public class RcConditionerSettingActivity extends BaseMVPActivity<RcConditionerP
                 topAlertPopWindow.dismissPopupWindow();
                 // The event is tagged with this class's simple name, then this screen closes and
                 // the reservation list opens.
-                EventBus.getDefault().post(new Events<>(getClass().getSimpleName(), null));
+                EventBus.getDefault().post(new Events<>(RcConditionerSettingActivity.class.getSimpleName(), null));
                 finish();
                 openActivity(RcConditionerReservationActivity.class);
             }
@@ -234,8 +234,9 @@ public class RcConditionerSettingActivity extends BaseMVPActivity<RcConditionerP
     public void cancleProgress() {
         progressPopWindow.dismissPopupWindow();
         topAlertPopWindow.showPopWindow(rlToolbar);
-        // On timeout an update shows an empty alert, while adding shows a timeout message.
+        // On timeout an update closes the alert again, while adding shows a timeout message.
         if (remoteControlAction == RemoteControlAction.UPDATE_CONDITIONER_APPOINTMENT) {
+            topAlertPopWindow.dismissPopupWindow();
         } else if (remoteControlAction == RemoteControlAction.ADD_CONDITIONER_APPOINTMENT_ON) {
             topAlertPopWindow.setAlertContentAndDismiss(R.string.rc_control_add_conditioner_on_timeout
                     , R.mipmap.rc_icon_attention);

@@ -1,6 +1,7 @@
 package com.peldeto.component.rc.module.air;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,8 @@ public class RcConditionerReservationActivityTest extends RcTestSupport {
         RecyclerView rows = list.findViewById(R.id.rc_rv_reservation_list);
         waitUntil("the appointments", () -> rows.getAdapter().getItemCount() == 1);
 
-        // add 08:00 on Wednesday
+        // add 08:00 on Wednesday; the air-conditioner screen closes when the setting screen reports it
+        RcConditionerActivity air = Robolectric.buildActivity(RcConditionerActivity.class).setup().get();
         list.findViewById(R.id.rc_ll_add_time).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         RcConditionerSettingActivity setting = Robolectric.buildActivity(RcConditionerSettingActivity.class, add).setup().get();
@@ -45,6 +47,7 @@ public class RcConditionerReservationActivityTest extends RcTestSupport {
         String added = text(R.string.rc_control_air_conditioner_program_on_success);
         waitUntil("the added banner", () -> added.equals(bannerText()));
         waitUntil("the setting screen to close", setting::isFinishing);
+        assertTrue(air.isFinishing());
 
         list = Robolectric.buildActivity(RcConditionerReservationActivity.class).setup().get();
         RecyclerView rowsAfterAdd = list.findViewById(R.id.rc_rv_reservation_list);
