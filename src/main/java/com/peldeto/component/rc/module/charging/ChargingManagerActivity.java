@@ -262,13 +262,20 @@ public class ChargingManagerActivity extends BaseMVPActivity<ChargingManagerPres
         ProgramsBean programsBean = new ProgramsBean();
         if (ChargingParam.DELAY.equals(chargMode)) {
             progressPopWindow.setTitle(R.string.rc_control_charging_delay);
-            // Integer.valueOf throws if hour or minute is still null or not a number.
+            // No request is sent while no time has been set yet.
+            if (hour == null || minute == null) {
+                progressPopWindow.dismissPopupWindow();
+                return;
+            }
+            // Integer.valueOf throws if hour or minute is not a number.
             programsBean.setHour(Integer.valueOf(hour));
             programsBean.setMinute(Integer.valueOf(minute));
         } else {
             progressPopWindow.setTitle(R.string.rc_control_charging);
-            programsBean.setHour(programs.getHour());
-            programsBean.setMinute(programs.getMinute());
+            if (programs != null) {
+                programsBean.setHour(programs.getHour());
+                programsBean.setMinute(programs.getMinute());
+            }
         }
         ArrayList<ProgramsBean> list = new ArrayList<>();
         list.add(programsBean);
