@@ -36,10 +36,10 @@ public class ChargingManagerModel extends BaseModel {
         return BaseHttpRequest.getInstance().createApi(RemoteControlApi.class).queryChargingState()
                 .compose(RxUtil.io_main())
                 .subscribe(new NoErrorMsgSubscriber<BaseResponse>() {
-                    // Network errors are swallowed here: the callback is never told, so a caller
-                    // waiting on this call gets no answer on failure.
+                    // Network errors are passed on to the callback as a failure.
                     @Override
                     protected void onError(String errorMsg) {
+                        callback.onResultFailed(errorMsg);
                     }
 
                     @Override
