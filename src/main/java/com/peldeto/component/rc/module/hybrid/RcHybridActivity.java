@@ -699,7 +699,7 @@ public class RcHybridActivity extends BaseMVPActivity<RemoteControlPresenter> im
                     // Only an HMI state of exactly 1 takes the charging path; the PIN stored in
                     // RemoteControlManager wins over the typed one whenever it is non-empty, and
                     // every other state asks for the actual status with the PIN as given.
-                    if (velStateInfo.getChargingState().getHmi_state() == 1) {
+                    if (velStateInfo != null && velStateInfo.getChargingState().getHmi_state() == 1) {
                         mPresenter.charging(new ChargingParam(!TextUtils.isEmpty(RemoteControlManager.getInstence().getPin()) ? RemoteControlManager.getInstence().getPin() : pinCode, ChargingParam.CHARGING, velStateInfo.getChargingState().getPrograms()));
                     } else {
                         mPresenter.queryActualVehicleStatus(pinCode);
