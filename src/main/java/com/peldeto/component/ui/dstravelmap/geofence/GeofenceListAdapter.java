@@ -58,9 +58,8 @@ public class GeofenceListAdapter extends BaseRecycleAdapter<GeoFenceListBean.Rec
             int activeDay = properties.getActiveDays();
             String noticeFlag = properties.getNoticeFlag();
             String geofenceType = "";
-            // A switch on a String throws on null. An unknown value leaves geofenceType empty in
-            // the label.
-            switch (noticeFlag) {
+            // A null or unknown value leaves geofenceType empty in the label.
+            switch (noticeFlag == null ? "" : noticeFlag) {
                 case Geo_FENCE_OUT:
                     geofenceType = mContext.getResources().getString(R.string.geofence_out);
                     break;
@@ -153,6 +152,10 @@ public class GeofenceListAdapter extends BaseRecycleAdapter<GeoFenceListBean.Rec
                         geoFenceDataBean.setVin(Util.getVin());
                         geoFenceDataBean.setGeofenceName(geoFenceBean.getGeofenceName());
                         geoFenceDataBean.setActiveDays(String.valueOf(geoFenceBean.getActiveTime()));
+                        if (geoFenceBean.getCenterLatLng() == null) {
+                            toggle.setChecked(!isChecked);
+                            return;
+                        }
                         // The stored centre is converted with AmapUtil.toGPSPoint before sending.
                         // gpsList is written as [[lon,lat]], longitude first.
                         LatLonPoint latLonPoint = AmapUtil.toGPSPoint(geoFenceBean.getCenterLatLng().latitude, geoFenceBean.getCenterLatLng().longitude);
