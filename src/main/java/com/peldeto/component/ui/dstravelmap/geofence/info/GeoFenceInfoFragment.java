@@ -363,8 +363,8 @@ public class GeoFenceInfoFragment extends BaseMVPFragment<GeoFenceInfoPresenter>
     }
 
     /**
-     * Only the default branch unchecks both boxes. For known types, a box that is already checked
-     * stays checked.
+     * Only the default branch unchecks both boxes. For known types, a box the type does not name
+     * is unchecked.
      */
     private void showGeoFenceNoticeType() {
         switch (mGeoFenceBean.getActiveType()) {
@@ -373,10 +373,12 @@ public class GeoFenceInfoFragment extends BaseMVPFragment<GeoFenceInfoPresenter>
                 mCbOut.setChecked(true);
                 break;
             case "out":
+                mCbEnter.setChecked(false);
                 mCbOut.setChecked(true);
                 break;
             case "in":
                 mCbEnter.setChecked(true);
+                mCbOut.setChecked(false);
                 break;
             default:
                 mCbEnter.setChecked(false);
