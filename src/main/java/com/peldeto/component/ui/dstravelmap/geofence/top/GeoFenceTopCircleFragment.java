@@ -451,7 +451,7 @@ public class GeoFenceTopCircleFragment extends BaseMVPFragment<GeoFenceTopCircle
                 }
             }
 
-        }else if(AmapLocation.mAmapLocation != null && AmapLocation.mAmapLocation.mAMapLocation != null && !mCurrentCity.equals(AmapLocation.mAmapLocation.mAMapLocation.getCity())){
+        }else if(AmapLocation.mAmapLocation != null && AmapLocation.mAmapLocation.mAMapLocation != null){
             mCurrentCity = AmapLocation.mAmapLocation.mAMapLocation.getCity();
         }else{
             mCurrentCity = "";
