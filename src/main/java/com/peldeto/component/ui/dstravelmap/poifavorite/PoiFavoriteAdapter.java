@@ -64,8 +64,8 @@ public class PoiFavoriteAdapter extends BaseRecycleAdapter<PoiFavoriteBean> {
             if(resultBean!=null){
                 serverId = resultBean.getId();
             }
-            holder.setText(R.id.tv_poi_name, mData.get(position).getResultBean().getPoiName());
-            holder.setText(R.id.tv_poi_address, mData.get(position).getResultBean().getAddress());
+            holder.setText(R.id.tv_poi_name, resultBean != null ? resultBean.getPoiName() : "");
+            holder.setText(R.id.tv_poi_address, resultBean != null ? resultBean.getAddress() : "");
             final SlideLRLayout itemView = (SlideLRLayout) holder.getItemView();
             // Run on every bind because row views are recycled and may still hold the other mode's
             // state.
