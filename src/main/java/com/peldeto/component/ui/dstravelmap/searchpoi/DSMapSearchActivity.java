@@ -65,7 +65,9 @@ public class DSMapSearchActivity extends BaseActivity implements View.OnClickLis
         FragmentManager fragmentManager = getSupportFragmentManager();
         MapSearchFragment mapSearchFragment = MapSearchFragment.newInstance(latLonPoint, carPosition, isSearchPeriphery, poiName);
         // 将搜索Fragment添加到framelayout中
-        fragmentManager.beginTransaction().add(R.id.framelayout, mapSearchFragment).commit();
+        if (fragmentManager.findFragmentById(R.id.framelayout) == null) {
+            fragmentManager.beginTransaction().add(R.id.framelayout, mapSearchFragment).commit();
+        }
     }
 
     private void initViewClick() {
