@@ -11,10 +11,7 @@ public class DSComponentSDK {
         AccessTokenManager.storeO2OToken(token);
     }
     public static void getVinByToken(String token, VinCallBack vinCallBack){
-        // The instance is not kept; the static getVinByToken call relies on the constructor having
-        // stored token and callback somewhere it can read.
-        new GetVinbyTokenModel(token,vinCallBack);
-        GetVinbyTokenModel.getVinByToken();
+        new GetVinbyTokenModel(token,vinCallBack).getVinByToken();
     }
     /**
      * Persists the chosen environment first, then asks HttpRequestURL to rebuild its base URL;

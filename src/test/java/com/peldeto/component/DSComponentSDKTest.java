@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 import stub.backend.Backend;
 
 /** The SDK's own calls against the backend stand-in, through the app's HTTP client. */
@@ -43,6 +45,27 @@ public class DSComponentSDKTest {
     }
 
     @Test
+    public void twoCallersEachGetTheCarOfTheirOwnToken() {
+        DSComponentSDK.initToken(TOKEN);
+        String[] first = new String[1];
+        DSComponentSDK.getVinByToken(TOKEN, new VinCallBack() {
+            @Override
+            public void onResultSuccess(String v, String status) {
+                first[0] = v;
+            }
+
+            @Override
+            public void onResultFailed(String msg) {
+                first[0] = "failed";
+            }
+        });
+        DSComponentSDK.getVinByToken("O2O-5f2c9e71-fuel-owner", callback());
+        waitFor(() -> first[0] != null && vin != null);
+        assertEquals("LSVPHEV0000000002", first[0]);
+        assertEquals("LSVFUEL0000000001", vin);
+    }
+
+    @Test
     public void unknownTokenGivesTheFailureCallback() {
         DSComponentSDK.initToken("O2O-not-issued");
         DSComponentSDK.getVinByToken("O2O-not-issued", callback());
@@ -68,8 +91,12 @@ public class DSComponentSDKTest {
 
     /** The answer comes on the main looper once the request (on an io thread) is back. */
     private void waitForAnswer() {
+        waitFor(() -> vin != null || failure != null);
+    }
+
+    private void waitFor(BooleanSupplier answered) {
         long end = System.currentTimeMillis() + 20000;
-        while (vin == null && failure == null && System.currentTimeMillis() < end) {
+        while (!answered.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

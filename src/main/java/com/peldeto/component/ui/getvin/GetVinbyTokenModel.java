@@ -7,20 +7,20 @@ import com.peldeto.component.library.net.observer.CommonSubscriber;
 import com.peldeto.component.library.rx.RxUtil;
 
 /**
- * The token and callback are static, so each new instance overwrites them for every other user of
- * this class; getVinByToken always uses whichever instance was built last.
+ * Each instance keeps its own token and callback; getVinByToken uses those of the instance it is
+ * called on.
  */
 public class GetVinbyTokenModel {
 
-    private static String token;
-    private static VinCallBack vinCallBack;
+    private String token;
+    private VinCallBack vinCallBack;
 
     public GetVinbyTokenModel(String token, VinCallBack vinCallBack) {
         this.token = token;
         this.vinCallBack = vinCallBack;
     }
 
-    public static void getVinByToken() {
+    public void getVinByToken() {
         BaseHttpRequest.getInstance().createApi(UserCenterService.class).getVinByToken(token).compose(RxUtil.apply()).subscribe(
                 new CommonSubscriber<VinByTokenDetail>() {
                     @Override
