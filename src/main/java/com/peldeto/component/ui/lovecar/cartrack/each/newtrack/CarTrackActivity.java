@@ -455,7 +455,12 @@ public class CarTrackActivity extends BaseMVPActivity<CarTrackPresenter> impleme
         shotScreen = Util.combineBitmap(Util.shotScreen(this), mapBitmap);
         // The combined image is written to the media store first, so the share intent can pass a
         // content Uri instead of a bitmap.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), shotScreen, null, null));
+        String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), shotScreen, null, null);
+        if (imagePath == null) {
+            CustomToast.showShort("图片保存失败");
+            return;
+        }
+        Uri uri = Uri.parse(imagePath);
 
         Intent share_intent = new Intent();
         share_intent.setAction(Intent.ACTION_SEND);
