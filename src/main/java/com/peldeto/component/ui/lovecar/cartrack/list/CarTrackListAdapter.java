@@ -72,7 +72,9 @@ public class CarTrackListAdapter extends BaseRecycleAdapter<TrackListBean.Result
         if (EmptyUtils.isNotEmpty(listBean)){
             TrackSlideLRLayout itemView = (TrackSlideLRLayout) holder.getItemView();
             itemView.openEdit(isEdit);
-            TrackListBean.ResultBean.ListBean.PropertiesBean properties = listBean.getProperties();
+            // A row without properties is shown with empty figures, so a recycled row keeps none of
+            // another trip's data or its delete and detail targets.
+            TrackListBean.ResultBean.ListBean.PropertiesBean properties = listBean.getProperties() != null ? listBean.getProperties() : new TrackListBean.ResultBean.ListBean.PropertiesBean();
             // Starts empty so the delete handler can refuse rows without a trip id instead of
             // passing null on.
             String  tripid   =   "" ;
@@ -82,7 +84,6 @@ public class CarTrackListAdapter extends BaseRecycleAdapter<TrackListBean.Result
             String   tvPowerValue = null ;
             //默认一个日期
             String mDefaultTime = mContext.getResources().getString(R.string.ds_remain_no_date);
-            // Only listBean is null-checked above, so a row whose properties are null fails here.
             String value =  Util.getTextString(properties.getAverageSpeed(), mContext.getResources().getString(R.string.ds_unit_km_h), mContext);
             holder.setText(R.id.tv_speed, value);
             String value1 =  Util.getTextString(properties.getMileage(), mContext.getResources().getString(R.string.ds_unit_km),mContext);
