@@ -243,6 +243,9 @@ public class MonthlyReportFuelFragment extends BaseMVPFragment<DrivingBehaviorMo
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         isInit = true;
+        if (getUserVisibleHint() && !isLoadData) {
+            loadData();
+        }
     }
 
 
