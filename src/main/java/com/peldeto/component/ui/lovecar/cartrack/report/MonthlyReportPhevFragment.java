@@ -263,6 +263,9 @@ public class MonthlyReportPhevFragment extends BaseMVPFragment<DrivingBehaviorMo
         // This flag lets setUserVisibleHint load data only after the views exist. The hint can
         // arrive before initView, and loadData would then touch null views.
         isInit = true;
+        if (getUserVisibleHint() && !isLoadData) {
+            loadData();
+        }
     }
 
     private void initViewClick(View rootView) {
