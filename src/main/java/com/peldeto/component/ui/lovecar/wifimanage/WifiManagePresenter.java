@@ -54,8 +54,8 @@ public class WifiManagePresenter extends BasePresenter<WifiManageView, WifiManag
         Subscription subscription = mModel.setWifiPassword(context,wifiChangeBean, new HttpResultCallback<Boolean>() {
             @Override
             public void onResultSuccess(Boolean data) {
-                // A null result would throw on unboxing; false shows nothing to the user.
-                if (data) {
+                // A null or false result shows nothing to the user.
+                if (Boolean.TRUE.equals(data)) {
                     mView.setWifiSuccess();
                 }
             }
