@@ -92,12 +92,18 @@ public class DSMainFragment extends BaseMVPFragment<DSMainPresenter> implements 
     public void initView(View view, Bundle savedInstanceState) {
         myHandler = new MyHandler(this);
         initViewClick(view);
-        dsLoveCarFragment = new DSLoveCarFragment();
-        dsTravelFragment = new DSNewTravelFragment();
+        dsLoveCarFragment = (DSLoveCarFragment) getChildFragmentManager().findFragmentById(R.id.dsLoveCarFrameLayout);
+        dsTravelFragment = (DSNewTravelFragment) getChildFragmentManager().findFragmentById(R.id.dsTravelFrameLayout);
         dsLoveCarFrameLayout = view.findViewById(R.id.dsLoveCarFrameLayout);
         dsTravelFrameLayout = view.findViewById(R.id.dsTravelFrameLayout);
-        getChildFragmentManager().beginTransaction().add(R.id.dsLoveCarFrameLayout, dsLoveCarFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.dsTravelFrameLayout, dsTravelFragment).commit();
+        if (dsLoveCarFragment == null) {
+            dsLoveCarFragment = new DSLoveCarFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.dsLoveCarFrameLayout, dsLoveCarFragment).commit();
+        }
+        if (dsTravelFragment == null) {
+            dsTravelFragment = new DSNewTravelFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.dsTravelFrameLayout, dsTravelFragment).commit();
+        }
         login();
     }
 
