@@ -84,8 +84,9 @@ public class DSLoveCarPresenter  extends BasePresenter<DSLoveCarView,DSLoveCarMo
 
                     @Override
                     public void onResultEmpty() {
-                        // The empty case updates the cache and event but never calls
+                        // The empty case updates the cache and event and also calls
                         // onRefreshFinish.
+                        mView.onRefreshFinish(3);
                         SPUtils.getInstance().put("view_car_location", "未获取到车辆位置");
                         EventBus.getDefault().post(new GetCarEvent());
                     }
