@@ -145,7 +145,7 @@ public class AdditionalIdentityCardActivity extends AdditionalActivity implement
     @Override
     public void getCompressImage(File compressedFile) {
         String base64String = fileToBase64(compressedFile);
-        Log.d("test", "base64String->" + base64String);
+        Log.d("test", "base64String encoded->" + (base64String != null));
         Uri uri = Uri.fromFile(compressedFile);
         Log.d("test", "uri->" + uri + "   " + uri.getPath());
         if (uri != null) {
