@@ -227,11 +227,11 @@ public class SecurityQuestionActivity extends BaseMVPActivity<SecurityQuestionPr
 
             List<CustomerQuestion.SecurityQuestion> securityQuestionList = new ArrayList<>();
 
-            // Answers pair with questions by position: question i gets answers[i]. A list longer
-            // than three overflows this array.
+            // Answers pair with questions by position: question i gets answers[i]. Only the three
+            // questions shown are submitted.
             String[] answers = new String[]{answer1, answer2, answer3};
 
-            for (int i = 0; i < securityQuestions.size(); i++) {
+            for (int i = 0; i < Math.min(securityQuestions.size(), answers.length); i++) {
                 CustomerQuestion.SecurityQuestion securityQuestion = new CustomerQuestion.SecurityQuestion(securityQuestions.get(i).getId(), answers[i]);
                 securityQuestionList.add(securityQuestion);
             }
