@@ -131,7 +131,7 @@ public class AnswerQuestionActivity extends BaseMVPActivity<AnswerQuestionPresen
         // supplement flow.
         if (EmptyUtils.isEmpty(securityQuestions)) {//未设置安全问题
             goSecurityQuestion();
-        } else if (securityQuestions.size() > 3) {
+        } else if (securityQuestions.size() != 3) {
             CustomToast.showShort("服务器数据异常");
             return;
         } else {
@@ -194,7 +194,7 @@ public class AnswerQuestionActivity extends BaseMVPActivity<AnswerQuestionPresen
             finish();
         } else if (id == R.id.tv_next) {
 
-            // Guards against submitting before questions load or after an oversized list was
+            // Guards against submitting before questions load or after a list of the wrong size was
             // rejected.
             if (securityQuestions == null || securityQuestions.isEmpty()) {
                 CustomToast.showShort("服务器数据异常");
