@@ -143,6 +143,9 @@ public class UpdateQuestionActivity extends BaseMVPActivity<UpdateQuestionPresen
             String answer1 = etAnswer1.getText().toString().trim();
             String answer2 = etAnswer2.getText().toString().trim();
             String answer3 = etAnswer3.getText().toString().trim();
+            if (securityQuestions == null) {
+                return;
+            }
             if (EmptyUtils.isEmpty(answer1) || EmptyUtils.isEmpty(answer2) || EmptyUtils.isEmpty(answer3)) {
                 CustomToast.showShort("请填写完整问题答案");
                 return;
@@ -155,9 +158,9 @@ public class UpdateQuestionActivity extends BaseMVPActivity<UpdateQuestionPresen
             customerQuestion.setCredentialsNumAfterSix(idNo);
             List<CustomerQuestion.SecurityQuestion> securityQuestionList = new ArrayList<>();
             String[] answers = {answer1, answer2, answer3};
-            // The loop covers securityQuestions.size(), but only three answers exist, so more than
-            // three questions would overrun answers.
-            for (int i = 0; i < securityQuestions.size(); i++) {
+            // The loop stops at the shorter of securityQuestions and answers, since only three
+            // answers exist.
+            for (int i = 0; i < securityQuestions.size() && i < answers.length; i++) {
                 // Each answer is paired with the id of the question displayed at the same index.
                 CustomerQuestion.SecurityQuestion securityQuestion = new CustomerQuestion.SecurityQuestion(securityQuestions.get(i).getId(), answers[i]);
                 securityQuestionList.add(securityQuestion);
