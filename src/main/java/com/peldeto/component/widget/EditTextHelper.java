@@ -122,9 +122,9 @@ public class EditTextHelper extends LinearLayout {
         // later replaces this length filter too.
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         // setFocusable(false) also clears focusableInTouchMode, so focusableInTouchMode is applied
-        // after it.
+        // after it, and only when hasFocus is true, since setting it to true also sets focusable.
         mEditText.setFocusable(hasFocus);
-        mEditText.setFocusableInTouchMode(focusableInTouchMode);
+        mEditText.setFocusableInTouchMode(hasFocus && focusableInTouchMode);
         mEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // Copies the inflated size but swaps in RelativeLayout params, which assumes the
         // EditText's parent in the layout is a RelativeLayout.
