@@ -81,11 +81,13 @@ public class SelectScrollPopupWindow extends PopupWindow implements View.OnClick
         mPickView.setData(datas);
         // Starts at the first item; the confirmed item stays null until PickView calls onSelect.
         mPickView.setSelected(0);
+        this.mPickers = null;
     }
 
     public void setDatas(List<Pickers> datas,int pos){
         mPickView.setData(datas);
         mPickView.setSelected(pos);
+        this.mPickers = (datas != null && pos >= 0 && pos < datas.size()) ? datas.get(pos) : null;
     }
     public void setTitle(String title){
         mTitleTv.setText(title);
