@@ -165,7 +165,7 @@ public class SplashScreen {
             JSONObject paramsJson = new JSONObject(result);
             // Expects a body with status "200" and a non-empty "data" object; any other shape
             // closes the splash straight away.
-            if ("200".equals(paramsJson.opt("status").toString()) && !StringUtils.isEmpty(paramsJson.opt("data").toString())) {
+            if ("200".equals(paramsJson.optString("status")) && !StringUtils.isEmpty(paramsJson.optString("data"))) {
               JSONObject dataJson = new JSONObject(paramsJson.opt("data").toString());
               // Display time in seconds, used as a delay in showVideo; a value of 3 keeps the
               // splash up 3000 ms.
