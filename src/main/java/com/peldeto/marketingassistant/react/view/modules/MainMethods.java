@@ -40,7 +40,7 @@ public class MainMethods extends ReactContextBaseJavaModule {
 
     // Requests storage and location permissions that are not granted yet, then fetches the system services
     @ReactMethod
-    private void permission(){
+    public void permission(){
         // Runtime permission requests exist only from API 23; older versions grant these at
         // install time.
         if (Build.VERSION.SDK_INT >= 23) {
