@@ -63,6 +63,7 @@ class ShareFunc : IRnCall {
                     callBack?.onCallBack(WrapperUtils.getSuccessMessage("成功"))
                 } else {
                     ActivityCompat.requestPermissions(ActivityUtils.getTopActivity(), PERMISSIONS_STORAGE, REQUEST_CODE)
+                    callBack?.onCallBack(WrapperUtils.getFailResult("失败"))
                 }
             } catch (e: Exception) {
                 callBack?.onCallBack(WrapperUtils.getFailResult("失败"))
