@@ -245,7 +245,7 @@ public class X5HybridActivity extends BaseRotateActivity implements IWebPageView
                 if (result != null) {
                     mWebChromeClient.getUploadMessage().onReceiveValue(result);
                 } else {
-                    mWebChromeClient.getUploadMessage().onReceiveValue(mWebChromeClient.getImageUri());
+                    mWebChromeClient.getUploadMessage().onReceiveValue(resultCode == RESULT_OK ? mWebChromeClient.getImageUri() : null);
                 }
                 mWebChromeClient.setUploadMessage(null);
             }
@@ -255,7 +255,7 @@ public class X5HybridActivity extends BaseRotateActivity implements IWebPageView
                 if (result != null) {
                     mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{result});
                 } else {
-                    mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{(mWebChromeClient.getImageUri())});
+                    mWebChromeClient.getUploadMessages().onReceiveValue(resultCode == RESULT_OK ? new Uri[]{(mWebChromeClient.getImageUri())} : null);
                 }
                 mWebChromeClient.setUploadMessages(null);
             }
