@@ -145,7 +145,7 @@ public class X5HybridFragment extends Fragment implements IWebPageView, INavigat
             String handlerName = jo.getString("handlerName");
             String params = jo.getString("params");
             if (SHOW_LOADING.equals(handlerName)) {
-                boolean showLoading = jo.getJSONObject("params").getBoolean("hidden");
+                boolean showLoading = !jo.getJSONObject("params").getBoolean("hidden");
                 if (showLoading) {
                     showLoading();
                 } else {
@@ -248,7 +248,7 @@ public class X5HybridFragment extends Fragment implements IWebPageView, INavigat
                 if (result != null) {
                     mWebChromeClient.getUploadMessage().onReceiveValue(result);
                 } else {
-                    mWebChromeClient.getUploadMessage().onReceiveValue(mWebChromeClient.getImageUri());
+                    mWebChromeClient.getUploadMessage().onReceiveValue(resultCode == Activity.RESULT_OK ? mWebChromeClient.getImageUri() : null);
                 }
                 mWebChromeClient.setUploadMessage(null);
             }
@@ -257,7 +257,7 @@ public class X5HybridFragment extends Fragment implements IWebPageView, INavigat
                 if (result != null) {
                     mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{result});
                 } else {
-                    mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{mWebChromeClient.getImageUri()});
+                    mWebChromeClient.getUploadMessages().onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{mWebChromeClient.getImageUri()} : null);
                 }
                 mWebChromeClient.setUploadMessages(null);
             }
