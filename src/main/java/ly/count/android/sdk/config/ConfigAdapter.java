@@ -46,7 +46,7 @@ public class ConfigAdapter {
     /**
      * Called by Builder.build() on every build. Each call overwrites the extras and flag on the
      * shared instance and runs init again. Only the settings set below plus manual sessions
-     * and consent reach CountlyConfig. The other Builder fields are not read here.
+     * and consent reach CountlyConfig. The remaining Builder fields are not read here.
      */
     private void setBuilder(Builder builder) {
         // Stored before init runs, so they are already in place while init executes.
@@ -67,6 +67,17 @@ public class ConfigAdapter {
         if (builder.disableLocation) {
             config.setDisableLocation();
         }
+        config.setDeviceId(builder.deviceID);
+        if (builder.enableUnhandledCrashReporting) {
+            config.enableCrashReporting();
+        }
+        config.setRemoteConfigAutomaticDownload(builder.enableRemoteConfigAutomaticDownload, builder.remoteConfigCallback);
+        config.setRequiresConsent(builder.shouldRequireConsent);
+        config.setHttpPostForced(builder.httpPostForced);
+        config.setLocation(builder.locationCountyCode, builder.locationCity, builder.locationLocation, builder.locationIpAddress);
+        config.setParameterTamperingProtectionSalt(builder.tamperingProtectionSalt);
+        config.enablePublicKeyPinning(builder.publicKeyPinningCertificates);
+        config.enableCertificatePinning(builder.certificatePinningCertificates);
 
         // Manual session control is only switched on here, never off. A false builder flag leaves
         // the config default.
