@@ -35,22 +35,28 @@ class SaveInfo extends Thread {
             return;
         }
 
-        String historydata = CommonUtil.readDataFromFile(filePath);
+        ReentrantReadWriteLock rwl = CommonUtil.getRwl();
+        rwl.writeLock().lock();
+        try {
+            String historydata = CommonUtil.readDataFromFile(filePath);
 
-        // An empty file starts a new array holding just this record.
-        if (historydata.length() == 0) {
-            JSONArray jsonarray = new JSONArray();
-            jsonarray.put(jsonObject);
-            writeFile(jsonarray);
-        } else {
-            try {
-                JSONArray jsonarray = new JSONArray(historydata);
+            // An empty file starts a new array holding just this record.
+            if (historydata.length() == 0) {
+                JSONArray jsonarray = new JSONArray();
                 jsonarray.put(jsonObject);
                 writeFile(jsonarray);
-            } catch (JSONException ex) {
-                ex.printStackTrace();
-            }
+            } else {
+                try {
+                    JSONArray jsonarray = new JSONArray(historydata);
+                    jsonarray.put(jsonObject);
+                    writeFile(jsonarray);
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
 
+            }
+        } finally {
+            rwl.writeLock().unlock();
         }
     }
 
