@@ -217,7 +217,7 @@ public class NormalX5HybridActivity extends Activity implements IWebPageView, IN
                 if (result != null) {
                     mWebChromeClient.getUploadMessage().onReceiveValue(result);
                 } else {
-                    mWebChromeClient.getUploadMessage().onReceiveValue(mWebChromeClient.getImageUri());
+                    mWebChromeClient.getUploadMessage().onReceiveValue(resultCode == RESULT_OK ? mWebChromeClient.getImageUri() : null);
                 }
                 mWebChromeClient.setUploadMessage(null);
             }
@@ -227,7 +227,7 @@ public class NormalX5HybridActivity extends Activity implements IWebPageView, IN
                 if (result != null) {
                     mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{result});
                 } else {
-                    mWebChromeClient.getUploadMessages().onReceiveValue(new Uri[]{(mWebChromeClient.getImageUri())});
+                    mWebChromeClient.getUploadMessages().onReceiveValue(resultCode == RESULT_OK ? new Uri[]{(mWebChromeClient.getImageUri())} : null);
                 }
                 mWebChromeClient.setUploadMessages(null);
             }
