@@ -105,7 +105,7 @@ public class UploadDrivingLicenseActivity extends UploadActivity<UploadDataPrese
         // The picture is stored as Base64 on the shared info; Next checks exactly this field
         // before submitting.
         String base64String = fileToBase64(file);
-        Log.d("test", "base64String->" + base64String);
+        Log.d("test", "base64String encoded->" + (base64String != null));
         customerRnrInfo.setVehicleLicensePic(base64String);
 
         Uri uri = Uri.fromFile(file);
