@@ -89,7 +89,7 @@ public class AdditionalDrivingLicenceActivity extends AdditionalActivity impleme
     @Override
     public void getCompressImage(File compressedFile) {
         String base64String = fileToBase64(compressedFile);
-        Log.d("test", "base64String->" + base64String);
+        Log.d("test", "base64String encoded->" + (base64String != null));
         // The VIN is written into the record at each upload, so the submitted record carries the
         // vehicle current at the time of the last photo.
         customerRnrInfo.setVin(Util.getVin());
