@@ -14,6 +14,7 @@ import com.peldeto.component.rc.bean.ConditionSubscribeDelete;
 import com.peldeto.component.rc.bean.RcCommand;
 import com.peldeto.component.rc.bean.RequestIdBean;
 import com.peldeto.component.rc.bean.VelStateInfo;
+import com.peldeto.component.rc.constant.RcConst;
 
 import java.util.HashMap;
 
@@ -174,11 +175,11 @@ public class RcConditionerModel extends BaseModel {
                         // Any code other than "200" or "C00220" fails with the server message.
                         // "200" delivers the data. "C00220" calls neither callback, so the caller
                         // gets no answer for that poll and may keep polling.
-                        if (!"200".equals(airStateBean.getCode())&&!"C00220".equals(airStateBean.getCode())) {
+                        if (!RcConst.RRMOTE_CONTROL_SUCCESS.equals(airStateBean.getCode())&&!RcConst.RRMOTE_CONTROL_WAITING.equals(airStateBean.getCode())) {
                             callback.onResultFailed(airStateBean.getMsg());
                             return;
                         }
-                        if ("200".equals(airStateBean.getCode())) {
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(airStateBean.getCode())) {
                             callback.onResultSuccess(airStateBean.getData());
                         }
                     }

@@ -12,6 +12,7 @@ import com.peldeto.component.rc.bean.ChargingParam;
 import com.peldeto.component.rc.bean.ChargingStateBean;
 import com.peldeto.component.rc.bean.RequestIdBean;
 import com.peldeto.component.rc.bean.VelStateInfo;
+import com.peldeto.component.rc.constant.RcConst;
 
 import java.util.HashMap;
 
@@ -133,12 +134,12 @@ public class ChargingManagerModel extends BaseModel {
                     @Override
                     protected void onSuccess(BaseResponse<ChargingStateBean> chargingStateBean) {
                         // C00220: still in progress, neither success nor failure yet
-                        if ("200".equals(chargingStateBean.getCode())
-                        || "C00220".equals(chargingStateBean.getCode())){
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(chargingStateBean.getCode())
+                        || RcConst.RRMOTE_CONTROL_WAITING.equals(chargingStateBean.getCode())){
                             // Code "C00220" falls through silently: no callback fires, so the
                             // caller's timer keeps polling until a final code arrives or time runs
                             // out.
-                            if ("200".equals(chargingStateBean.getCode())){
+                            if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(chargingStateBean.getCode())){
                                 callback.onResultSuccess(chargingStateBean.getData());
                             }
                         }else {

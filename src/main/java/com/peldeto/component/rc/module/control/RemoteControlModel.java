@@ -13,6 +13,7 @@ import com.peldeto.component.rc.bean.RcCommand;
 import com.peldeto.component.rc.bean.RemoteControlStatus;
 import com.peldeto.component.rc.bean.RequestIdBean;
 import com.peldeto.component.rc.bean.VelStateInfo;
+import com.peldeto.component.rc.constant.RcConst;
 
 import java.util.HashMap;
 
@@ -158,8 +159,8 @@ public class RemoteControlModel extends BaseModel {
                         // "C00220" means the result is still pending: neither callback fires, so
                         // the loop keeps ticking. Any code other than this or "200" counts as
                         // failure.
-                        if ("200".equals(velStateInfoBaseResponse.getCode()) || "C00220".equals(velStateInfoBaseResponse.getCode())) {
-                            if ("200".equals(velStateInfoBaseResponse.getCode())) {
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(velStateInfoBaseResponse.getCode()) || RcConst.RRMOTE_CONTROL_WAITING.equals(velStateInfoBaseResponse.getCode())) {
+                            if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(velStateInfoBaseResponse.getCode())) {
                                 callback.onResultSuccess(velStateInfoBaseResponse.getData());
                             }
 
@@ -194,8 +195,8 @@ public class RemoteControlModel extends BaseModel {
                     protected void onSuccess(BaseResponse<RemoteControlStatus> remoteControlStatusBaseResponse) {
                         // "200" ends with success, "C00220" stays silent so polling goes on,
                         // anything else fails with the server message.
-                        if ("200".equals(remoteControlStatusBaseResponse.getCode()) || "C00220".equals(remoteControlStatusBaseResponse.getCode())) {
-                            if ("200".equals(remoteControlStatusBaseResponse.getCode())) {
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(remoteControlStatusBaseResponse.getCode()) || RcConst.RRMOTE_CONTROL_WAITING.equals(remoteControlStatusBaseResponse.getCode())) {
+                            if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(remoteControlStatusBaseResponse.getCode())) {
                                 callback.onResultSuccess(remoteControlStatusBaseResponse.getMsg());
                             }
                         } else {
@@ -229,8 +230,8 @@ public class RemoteControlModel extends BaseModel {
                     protected void onSuccess(BaseResponse<RemoteControlStatus> stringBaseResponse) {
                         // Success passes the message text; the RemoteControlStatus data is not
                         // used.
-                        if ("200".equals(stringBaseResponse.getCode()) || "C00220".equals(stringBaseResponse.getCode())) {
-                            if ("200".equals(stringBaseResponse.getCode())) {
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(stringBaseResponse.getCode()) || RcConst.RRMOTE_CONTROL_WAITING.equals(stringBaseResponse.getCode())) {
+                            if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(stringBaseResponse.getCode())) {
                                 callback.onResultSuccess(stringBaseResponse.getMsg());
                             }
                         } else {
@@ -261,8 +262,8 @@ public class RemoteControlModel extends BaseModel {
                     @Override
                     protected void onSuccess(BaseResponse<RemoteControlStatus> stringBaseResponse) {
                         // Only "200" calls back with success; "C00220" leaves the loop running.
-                        if ("200".equals(stringBaseResponse.getCode()) || "C00220".equals(stringBaseResponse.getCode())) {
-                            if ("200".equals(stringBaseResponse.getCode())) {
+                        if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(stringBaseResponse.getCode()) || RcConst.RRMOTE_CONTROL_WAITING.equals(stringBaseResponse.getCode())) {
+                            if (RcConst.RRMOTE_CONTROL_SUCCESS.equals(stringBaseResponse.getCode())) {
                                 callback.onResultSuccess(stringBaseResponse.getMsg());
                             }
                         } else {
