@@ -87,7 +87,7 @@ public class SelectScrollPopupWindow extends PopupWindow implements View.OnClick
     public void setDatas(List<Pickers> datas,int pos){
         mPickView.setData(datas);
         mPickView.setSelected(pos);
-        this.mPickers = (datas != null && pos >= 0 && pos < datas.size()) ? datas.get(pos) : null;
+        this.mPickers = null;
     }
     public void setTitle(String title){
         mTitleTv.setText(title);
