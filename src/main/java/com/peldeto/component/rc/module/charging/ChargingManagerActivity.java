@@ -258,15 +258,14 @@ public class ChargingManagerActivity extends BaseMVPActivity<ChargingManagerPres
      */
     public void chargingRc(String pinCode) {
         this.pinCode = pinCode;
+        // No delayed request is sent, and no progress shown, while no time has been set yet.
+        if (ChargingParam.DELAY.equals(chargMode) && (hour == null || minute == null)) {
+            return;
+        }
         progressPopWindow.showPopWindow(rlToolbarRight);
         ProgramsBean programsBean = new ProgramsBean();
         if (ChargingParam.DELAY.equals(chargMode)) {
             progressPopWindow.setTitle(R.string.rc_control_charging_delay);
-            // No request is sent while no time has been set yet.
-            if (hour == null || minute == null) {
-                progressPopWindow.dismissPopupWindow();
-                return;
-            }
             // Integer.valueOf throws if hour or minute is not a number.
             programsBean.setHour(Integer.valueOf(hour));
             programsBean.setMinute(Integer.valueOf(minute));
