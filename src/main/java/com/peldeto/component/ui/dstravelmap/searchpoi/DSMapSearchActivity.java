@@ -63,9 +63,9 @@ public class DSMapSearchActivity extends BaseActivity implements View.OnClickLis
         boolean isSearchPeriphery = intent.getBooleanExtra("is_search_periphery", false);
         String poiName = intent.getStringExtra("poi_name");
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MapSearchFragment mapSearchFragment = MapSearchFragment.newInstance(latLonPoint, carPosition, isSearchPeriphery, poiName);
         // 将搜索Fragment添加到framelayout中
         if (fragmentManager.findFragmentById(R.id.framelayout) == null) {
+            MapSearchFragment mapSearchFragment = MapSearchFragment.newInstance(latLonPoint, carPosition, isSearchPeriphery, poiName);
             fragmentManager.beginTransaction().add(R.id.framelayout, mapSearchFragment).commit();
         }
     }
