@@ -15,6 +15,7 @@ object BroadcastOperative {
         Intent().apply {
             putExtra(BroadcastAction.MainPage.Receive.INTENT_PUT_EXTRA_ENTITY, pushMainEvent)
             action = BroadcastAction.MainPage.Receive.ACTION
+            setPackage(context.packageName)
         }.let { context.sendBroadcast(it) }
     }
 
@@ -25,6 +26,7 @@ object BroadcastOperative {
         Intent().apply {
             putExtra(BroadcastAction.MainPage.Receive.INTENT_PUT_EXTRA_ENTITY, authByNoTEvent)
             action = BroadcastAction.MainPage.Receive.ACTION
+            setPackage(context.packageName)
         }.let { context.sendBroadcast(it) }
     }
 
@@ -35,6 +37,7 @@ object BroadcastOperative {
         Intent().apply {
             putExtra(BroadcastAction.MainPage.Receive.INTENT_PUT_EXTRA_ENTITY, addtionalCancelEvent)
             action = BroadcastAction.MainPage.Receive.ACTION
+            setPackage(context.packageName)
         }.let { context.sendBroadcast(it) }
     }
 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stub.backend.Backend;
 
 /** The main page as the launcher mounts it: login, love-car tab, reload panel, banners; and the deep link. */
@@ -66,6 +68,9 @@ public class DSMainFragmentTest {
         MainActivity activity = launch(LoveCarRig.TOKEN);
         LoveCarRig.await(() -> "12683".equals(text(activity, R.id.ds_tv_miles)));
         BroadcastOperative.INSTANCE.sendMainBroadcast(activity, new AuthByNoTEvent("0"));
+        // only this app may hear it
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(activity.getPackageName(), sent.get(sent.size() - 1).getPackage());
         LoveCarRig.await(() -> activity.findViewById(R.id.view_ds_main_nt_root_view).getVisibility() == View.VISIBLE);
     }
 
