@@ -36,8 +36,8 @@ public class RcHandler implements IRcDialog ,RemoteControlView{
     private RcHandler.IRcHandlerListener mIRcHandlerListener = null;
     private RemoteControlPresenter mRemoteControlPresenter = new RemoteControlPresenter();
     /**
-     * Holds the last requested action. Toasts and listener callbacks read it, so starting a new
-     * action before a result arrives reports the result under the newer action.
+     * Holds the running action. Toasts and listener callbacks read it, so no other action starts
+     * while the progress window of one is showing.
      */
     private RemoteControlAction mRemoteControlAction = null;
 
@@ -59,24 +59,28 @@ public class RcHandler implements IRcDialog ,RemoteControlView{
     }
 
     public void doRcActionWhistle(Context context, View locationPopAt) {
+        if (progressPopWindow != null && progressPopWindow.isShowing()) return;
         this.mRemoteControlAction = RemoteControlAction.WHISTLE;
         // 输入pin码
         checkPinCode(context, locationPopAt, mRemoteControlAction);
     }
 
     public void doRcActionLight(Context context, View locationPopAt) {
+        if (progressPopWindow != null && progressPopWindow.isShowing()) return;
         this.mRemoteControlAction = RemoteControlAction.FLASHLIGHT;
         // 输入pin码
         checkPinCode(context, locationPopAt, mRemoteControlAction);
     }
 
     public void doRcActionDoorLock(Context context, View locationPopAt) {
+        if (progressPopWindow != null && progressPopWindow.isShowing()) return;
         this.mRemoteControlAction = RemoteControlAction.LOCK;
         // 输入pin码
         checkPinCode(context, locationPopAt, mRemoteControlAction);
     }
 
     public void doRcActionDoorUnLock(Context context, View locationPopAt) {
+        if (progressPopWindow != null && progressPopWindow.isShowing()) return;
         this.mRemoteControlAction = RemoteControlAction.UNLOCK;
         // 输入pin码
         checkPinCode(context, locationPopAt, mRemoteControlAction);

@@ -35,6 +35,8 @@ public class RcHandlerTest extends RcTestSupport {
 
         tab.getView().findViewById(R.id.ds_rc_main_close).performClick();
         enterPin(FUEL_PIN);
+        // a tap on the light while the lock runs starts nothing, so the result is the lock's
+        tab.getView().findViewById(R.id.ds_rc_main_light).performClick();
 
         String success = text(R.string.rc_control_door_locked_success);
         waitUntil("the success banner", () -> success.equals(bannerText()));
