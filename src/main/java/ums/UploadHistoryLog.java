@@ -19,28 +19,34 @@ class UploadHistoryLog extends Thread {
     @Override
     public void run() {
         File cacheFile = new File(filePath);
-        // No file means nothing to upload, and no request is made.
-        if (cacheFile.exists()) {
-            NetworkUtil.uploadFile(cacheFile, new HttpResultCallback<BaseResponse>() {
-                @Override
-                public void onResultSuccess(BaseResponse data) {
-                    // Any other code, an empty result or a failure leaves the file in place.
-                    if (data.getCode().equals("200")) {
-                        File cacheFile = new File(filePath);
-                        cacheFile.delete();
+        // Saves wait for the lock, so no record is appended between the upload and the delete.
+        CommonUtil.getRwl().writeLock().lock();
+        try {
+            // No file means nothing to upload, and no request is made.
+            if (cacheFile.exists()) {
+                NetworkUtil.uploadFile(cacheFile, new HttpResultCallback<BaseResponse>() {
+                    @Override
+                    public void onResultSuccess(BaseResponse data) {
+                        // Any other code, an empty result or a failure leaves the file in place.
+                        if (data.getCode().equals("200")) {
+                            File cacheFile = new File(filePath);
+                            cacheFile.delete();
+                        }
                     }
-                }
 
-                @Override
-                public void onResultEmpty() {
+                    @Override
+                    public void onResultEmpty() {
 
-                }
+                    }
 
-                @Override
-                public void onResultFailed(String msg) {
+                    @Override
+                    public void onResultFailed(String msg) {
 
-                }
-            });
+                    }
+                });
+            }
+        } finally {
+            CommonUtil.getRwl().writeLock().unlock();
         }
     }
 }

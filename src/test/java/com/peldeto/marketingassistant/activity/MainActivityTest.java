@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,6 +49,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -145,7 +147,18 @@ public class MainActivityTest {
         Field started = UmsAgent.class.getDeclaredField("sessionStarted");
         started.setAccessible(true);
         started.set(null, false);
-        Robolectric.buildActivity(FlowQueryActivity.class).setup();
+        // while a save holds the cache's lock, the upload waits for it instead of deleting what it appends
+        Method lockOfTheCache = Class.forName("ums.CommonUtil").getDeclaredMethod("getRwl");
+        lockOfTheCache.setAccessible(true);
+        ReentrantReadWriteLock lock = (ReentrantReadWriteLock) lockOfTheCache.invoke(null);
+        lock.writeLock().lock();
+        try {
+            Robolectric.buildActivity(FlowQueryActivity.class).setup();
+            LoveCarRig.await(() -> lock.hasQueuedThreads() || !cache.exists());
+            assertTrue(cache.exists());
+        } finally {
+            lock.writeLock().unlock();
+        }
         LoveCarRig.await(() -> !cache.exists());
         assertTrue(Backend.records("umsLogs").contains("\"event_identifier\":\"POI_SEARCH\""));
     }
