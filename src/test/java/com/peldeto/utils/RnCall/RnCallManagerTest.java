@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.peldeto.marketingassistant.react.RnPageActivity;
 import com.zaltavex.jsbridge.lib.function.X5HybridActivity;
 import com.zaltavex.utils.ActivityUtils;
 
@@ -26,7 +27,7 @@ import java.util.List;
 public class RnCallManagerTest {
 
     @Test
-    public void openHtmlOpensThePageAndUnknownNameIsAnError() throws Exception {
+    public void openHtmlAndNavigationOpenTheirPagesAndUnknownNameIsAnError() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityUtils.init(app);
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,5 +44,10 @@ public class RnCallManagerTest {
         JSONObject unknown = new JSONObject(answers.get(1));
         assertFalse(unknown.getBoolean("success"));
         assertTrue(unknown.getString("message").contains("sm.no.such"));
+        RnCallManager.getInstance().onJsCall(top, "sm.open.navigation", "{\"page\":\"Home\"}", answers::add);
+        Intent page = shadowOf(top).getNextStartedActivity();
+        assertEquals(RnPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Home", page.getStringExtra(RnPageActivity.PAGE_NAME));
+        assertTrue(new JSONObject(answers.get(2)).getBoolean("success"));
     }
 }
