@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.LatLonPoint;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.JavaScriptModule;
+import com.peldeto.component.library.crash.CrashControl;
 import com.peldeto.component.library.crash.CrashHandler;
 import com.peldeto.component.library.utils.SPUtils;
 import com.peldeto.component.ui.dstravelmap.searchpoi.DSMapSearchActivity;
@@ -48,6 +49,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -167,6 +169,7 @@ public class MainActivityTest {
     public void anUncaughtExceptionOnAWorkerIsLoggedToastedAndEndsTheProcess() throws Exception {
         Robolectric.buildActivity(MainActivity.class, loggedIn()).setup();
         LoveCarRig.await(() -> !SPUtils.getInstance().getString("username").isEmpty());
+        CrashControl.setCrashExtraInfo(Map.of("page", "love car"));
         // on a device the process ends; here its exit is stopped and counted, so the test JVM lives on
         List<Integer> exits = new ArrayList<>();
         System.setSecurityManager(new SecurityManager() {
@@ -194,6 +197,7 @@ public class MainActivityTest {
         File[] logs = new File(CrashHandler.getInstance().getFilePath(RuntimeEnvironment.getApplication())).listFiles();
         String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains("worker failed") && log.contains("\"userName\":\"" + SPUtils.getInstance().getString("username")));
+        assertTrue(log, log.contains("\"extraContent\":{\"page\":\"love car\"}"));
         LoveCarRig.await(() -> ShadowToast.getLatestToast() != null);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.peldeto.library.R.id.message);
         assertEquals("很抱歉，程序出现异常，即将退出", toast.getText().toString());

@@ -1,8 +1,10 @@
 package com.peldeto.component.library.crash;
 
+import java.util.Map;
+
 /**
- * One crash record: the device, the app version and the stack trace, written as JSON to the
- * crash log.
+ * One crash record: the device, the app version, the stack trace and the extra content the app
+ * set, written as JSON to the crash log.
  */
 public class CrashBean {
 
@@ -19,6 +21,7 @@ public class CrashBean {
     private String versionCode;
     private String display;
     private String cpuAbi;
+    private Map<String, String> extraContent;
 
     public void setSystemType(String systemType) {
         this.systemType = systemType;
@@ -70,5 +73,9 @@ public class CrashBean {
 
     public void setCpuAbi(String cpuAbi) {
         this.cpuAbi = cpuAbi;
+    }
+
+    public void setExtraContent(Map<String, String> extraContent) {
+        this.extraContent = extraContent;
     }
 }

@@ -119,6 +119,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         mCrashBean.setTime(String.valueOf(new Date().getTime()));
         //用户当前系统账号
         mCrashBean.setUserName(SPUtils.getInstance().getString("username"));
+        // what the app set through CrashControl.setCrashExtraInfo
+        mCrashBean.setExtraContent(extraContent);
 
         //设备参数及其他环境信息
         collectCrashDeviceInfo();
