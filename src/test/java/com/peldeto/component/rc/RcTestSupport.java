@@ -21,6 +21,7 @@ import com.peldeto.component.rc.module.control.RemoteControlManager;
 import com.peldeto.component.rc.utils.PermissionTool;
 import com.peldeto.library.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +56,14 @@ public abstract class RcTestSupport {
         RemoteControlLoopManager.destory();
         clearStatic(PermissionTool.class, "permissionTool");
         clearStatic(PermissionDao.class, "loveCarMenuDao");
+    }
+
+    @After
+    public void letRepliesInFlightLand() throws InterruptedException {
+        // a snapshot asked for after a result would otherwise be handled while the next test sets
+        // up, laying out this test's banners with no application
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
