@@ -288,8 +288,7 @@ public class RcFuelActivity  extends BaseMVPActivity<RemoteControlPresenter> imp
         progressPopWindow.dismissPopupWindow();
         TopAlertPopWindow topAlertPopWindow = new TopAlertPopWindow(this);
         topAlertPopWindow.showPopWindow(rcViewPopLocation);
-        // The success text is picked from the action stored in checkPinCode. A callback arriving
-        // after the user starts another action shows the newer action's text.
+        // The success text is picked from the action stored in checkPinCode.
         if (remoteControlAction == RemoteControlAction.UNLOCK){
             topAlertPopWindow.setAlertContentAndDismiss(R.string.rc_control_door_unlocked_success,R.mipmap.rc_icon_control_success);
         }else if (remoteControlAction == RemoteControlAction.LOCK) {
@@ -409,7 +408,8 @@ public class RcFuelActivity  extends BaseMVPActivity<RemoteControlPresenter> imp
 
     public void checkPinCode(RemoteControlAction remoteControlAction){
         // The action is stored before any dialog opens. doRcAction, onCancel, rcSuccess and
-        // cancelProgress all branch on this field.
+        // cancelProgress all branch on this field, so no other action starts while one runs.
+        if (progressPopWindow.isShowing()) return;
         this.remoteControlAction = remoteControlAction;
         // When no PIN entry is needed, the PIN held by the manager is used directly.
         if(RemoteControlManager.getInstence().isNeedInputPinCode()){

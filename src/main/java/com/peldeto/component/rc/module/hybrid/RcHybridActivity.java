@@ -663,7 +663,8 @@ public class RcHybridActivity extends BaseMVPActivity<RemoteControlPresenter> im
     public void checkPinCode(RemoteControlAction remoteControlAction) {
         // The action must be stored before the dialog opens or doRcAction runs, because both
         // confirm listeners and the result callbacks read this field instead of taking the action
-        // as a parameter.
+        // as a parameter, so no other action starts while one runs.
+        if (progressPopWindow.isShowing()) return;
         this.remoteControlAction = remoteControlAction;
         // When no PIN input is needed, the PIN kept by RemoteControlManager is sent straight away
         // and no dialog is shown.

@@ -32,6 +32,8 @@ public class RcFuelActivityTest extends RcTestSupport {
 
         activity.findViewById(R.id.rc_bt_unlock).performClick();
         enterPin(FUEL_PIN);
+        // a tap on the horn while the unlock runs starts nothing, so the result is the unlock's
+        activity.findViewById(R.id.rc_bt_whistle).performClick();
 
         String success = text(R.string.rc_control_door_unlocked_success);
         waitUntil("the success banner", () -> success.equals(bannerText()));

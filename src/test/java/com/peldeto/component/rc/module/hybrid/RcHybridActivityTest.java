@@ -37,4 +37,18 @@ public class RcHybridActivityTest extends RcTestSupport {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RcConditionerReservationActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void lightsWithThePinIgnoreAHornTapMeanwhile() {
+        login(HYBRID_TOKEN, LoginResponseBean.VEL_HYBRID);
+        RcHybridActivity activity = Robolectric.buildActivity(RcHybridActivity.class).setup().get();
+
+        activity.findViewById(R.id.rc_ll_flash_light_action).performClick();
+        enterPin(HYBRID_PIN);
+        // a tap on the horn while the lights run starts nothing, so the result is the lights'
+        activity.findViewById(R.id.rc_ll_whistle_action).performClick();
+
+        String lights = text(R.string.rc_control_light_success);
+        waitUntil("the lights banner", () -> lights.equals(bannerText()));
+    }
 }
