@@ -122,9 +122,10 @@ public class RealNameAuthTest {
         Intent resultIntent = nextStarted(invoice);
         assertEquals(RealNameResultByTActivity.class.getName(), resultIntent.getComponent().getClassName());
         RealNameResultByTActivity result = Robolectric.buildActivity(RealNameResultByTActivity.class, resultIntent).setup().get();
-        TextView review = result.findViewById(R.id.tv_realname_des);
-        await("the progress", () -> review.getText().length() > 0);
-        assertEquals("Under review", review.getText().toString());
+        // the progress view is inflated when the stand-in's answer arrives
+        await("the progress", () -> result.findViewById(R.id.tv_realname_des) != null
+                && ((TextView) result.findViewById(R.id.tv_realname_des)).getText().length() > 0);
+        assertEquals("Under review", ((TextView) result.findViewById(R.id.tv_realname_des)).getText().toString());
     }
 
     /** The owner changes the form's mobile with the SMS code the stand-in sent. */
